@@ -1,0 +1,20 @@
+package com.base.bj.paysdk;
+
+import android.view.View;
+
+final class PayCancelListener implements View.OnClickListener {
+
+    final PayDialog dialog;
+
+    PayCancelListener(PayDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Channel selection runs on the owning activity first; the dialog is dismissed only after
+        // it returns.
+        this.dialog.owner.activity.payHelper.selectChannel(this.dialog.owner.activity);
+        this.dialog.owner.activity.dismissDialog();
+    }
+}

@@ -1,0 +1,21 @@
+package com.google.android.gms.internal.ads;
+
+/**
+ * Task that hands a stored string, minus one leading character, to a shared service.
+ */
+final class Zzzzzzzzzzz implements Runnable {
+	private final String Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww;
+
+	// Passes the value on without its first character.
+	@Override
+	public final void run() {
+		// Throws StringIndexOutOfBoundsException if the value is empty; an input of "/x" passes
+		// "x".
+		com.google.android.gms.ads.internal.Wwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwwwwwwwwww().Wwwwwwwwwwwwwwwwwwwwwww()
+				.Wwwwwwwwwwwwwwwwwwwwwwwwwwwww(this.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww.substring(1));
+	}
+
+	Zzzzzzzzzzz(String url) {
+		this.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww = url;
+	}
+}

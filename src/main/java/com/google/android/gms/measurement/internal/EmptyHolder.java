@@ -1,0 +1,6 @@
+package com.google.android.gms.measurement.internal;
+
+/**
+ * Declares no members, so instances carry no state.
+ */
+final class EmptyHolder {}

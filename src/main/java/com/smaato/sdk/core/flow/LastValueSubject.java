@@ -1,0 +1,132 @@
+package com.smaato.sdk.core.flow;
+
+import com.smaato.sdk.core.util.Optional;
+
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
+
+/**
+ * Subject that forwards each item to current subscribers and lets lastValue() report the most
+ * recent item; late subscribers after termination receive only the terminal signal.
+ */
+class LastValueSubject<T> extends Subject<T> {
+
+    private volatile T value;
+    private volatile boolean done;
+    private volatile Throwable error;
+
+    private Queue<LastValueSubscription<? super T>> observers;
+
+    LastValueSubject() {
+        this.observers = new ConcurrentLinkedQueue<>();
+    }
+
+    @Override
+    public Optional<T> lastValue() {
+        // Holds null until an item has been forwarded to at least one subscriber.
+        return Optional.of(value);
+    }
+
+    @Override
+    public void onComplete() {
+        if (done) {
+            return;
+        }
+        // Subscribers are notified before done is set, so a subscriber added during this loop may
+        // still be queued and then cleared without a signal.
+        for (final LastValueSubscription<? super T> subscription : observers) {
+            subscription.onComplete();
+        }
+        observers.clear();
+        done = true;
+    }
+
+    @Override
+    public void onError(Throwable throwable) {
+        if (done) {
+            return;
+        }
+        if (error != null) {
+            FlowPlugins.onError(throwable);
+            return;
+        }
+        // The error is recorded only inside the loop, so with no subscribers it is never stored
+        // and later subscribers get onComplete instead of onError.
+        for (final LastValueSubscription<? super T> subscription : observers) {
+            subscription.onError(throwable);
+            error = throwable;
+        }
+        observers.clear();
+        done = true;
+    }
+
+    @Override
+    public void onNext(T object) {
+        if (done) {
+            return;
+        }
+        for (final LastValueSubscription<? super T> subscription : observers) {
+            // The value is stored only when a subscriber exists; an item sent with no subscribers
+            // is dropped and does not change lastValue().
+            value = object;
+            subscription.onNext(object);
+        }
+    }
+
+    @Override
+    void subscribeActual(Subscriber<? super T> subscriber) {
+        final LastValueSubscription<? super T> subscription = new LastValueSubscription<>(subscriber);
+        // onSubscribe runs first so the subscriber has its subscription before any terminal
+        // signal.
+        subscriber.onSubscribe(subscription);
+        try {
+            if (done) {
+                if (error != null) {
+                    subscription.onError(error);
+                } else {
+                    subscription.onComplete();
+                }
+            } else {
+                // Subscribers of an active subject are queued; none receive past items.
+                observers.add(subscription);
+            }
+        } catch (Throwable throwable) {
+            ExceptionUtils.handleError(throwable);
+            subscriber.onError(throwable);
+        }
+    }
+
+    private static class LastValueSubscription<T> implements Subscription {
+
+        private final Subscriber<? super T> subscriber;
+
+        LastValueSubscription(Subscriber<? super T> subscriber) {
+            this.subscriber = subscriber;
+        }
+
+        public void onNext(T object) {
+            subscriber.onNext(object);
+        }
+
+        public void onError(Throwable throwable) {
+            subscriber.onError(throwable);
+        }
+
+        public void onComplete() {
+            subscriber.onComplete();
+        }
+
+        @Override
+        public void request(long n) {
+            SubscriptionHelper.validateRequest(subscriber, n);
+        }
+
+        /**
+         * Cancel is a no-op: the subscription stays queued until the subject terminates.
+         */
+        @Override
+        public void cancel() {
+        }
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.zalvatra.screenmonitor.mvp.ui.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * 安全箱另一个弹窗的点击监听器
+ *
+ * 在构造函数中传入所在活动 SafeBoxActivity 实例，
+ * 当回调函数被触发时，转而调用对应实例的回调函数
+ */
+public final class SafeBoxDialogClickListener2 implements DialogInterface.OnClickListener {
+    /**
+     * Separate from SafeBoxDialogClickListener so that a different dialog reaches onDialogClick2.
+     */
+    public final SafeBoxActivity activity;
+
+    public SafeBoxDialogClickListener2(SafeBoxActivity safeBoxActivity) {
+        activity = safeBoxActivity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // The dialog and button index are passed through unchanged.
+        activity.onDialogClick2(dialog, which);
+    }
+}

@@ -1,0 +1,20 @@
+package com.zalvatra.screenmonitor.mvp.ui.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog click callback that holds its activity so the click runs in that activity's context.
+ */
+public final class SafeBoxDialogClickListener4 implements DialogInterface.OnClickListener {
+    public final SafeBoxActivity activity;
+
+    public SafeBoxDialogClickListener4(SafeBoxActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        // Passes on both the dialog and the pressed button index.
+        activity.onSafeBoxDialogClick(dialogInterface, i);
+    }
+}

@@ -1,0 +1,33 @@
+package com.zalvatra.screenmonitor.mvp.ui.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+
+/**
+ * Forwards a click to SafeBoxActivity.handleImageClick together with the five image views captured
+ * at construction, so the handler can act on all of them, not just the clicked one.
+ */
+public final class SafeBoxImageClickListener implements View.OnClickListener {
+    public final SafeBoxActivity activity;
+    public final ImageView firstView;
+    public final ImageView secondView;
+    public final ImageView thirdView;
+    public final ImageView fourthView;
+    public final ImageView fifthView;
+
+    public SafeBoxImageClickListener(SafeBoxActivity activity, ImageView firstView, ImageView secondView, ImageView thirdView, ImageView fourthView, ImageView fifthView) {
+        this.activity = activity;
+        this.firstView = firstView;
+        this.secondView = secondView;
+        this.thirdView = thirdView;
+        this.fourthView = fourthView;
+        this.fifthView = fifthView;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // The clicked view is passed last, after the five captured views; keep that argument order
+        // in step with the activity method.
+        activity.handleImageClick(this.firstView, this.secondView, this.thirdView, this.fourthView, this.fifthView, v);
+    }
+}

@@ -1,0 +1,24 @@
+package com.zalvatra.screenmonitor.mvp.ui.activity;
+
+/**
+ * SafeBoxActivity 中的另一个 Runnable 任务
+ *
+ * 在构造函数中传入所在活动 SafeBoxActivity 实例，
+ * 当 Runnable 被执行时，转而调用对应实例的回调函数
+ */
+public final class SafeBoxTaskRunnable implements Runnable {
+    /**
+     * A strong reference to the activity is kept while this task waits to run.
+     */
+    public final SafeBoxActivity activity;
+
+    public SafeBoxTaskRunnable(SafeBoxActivity safeBoxActivity) {
+        activity = safeBoxActivity;
+    }
+
+    @Override
+    public void run() {
+        // Routes to onTaskRunnable, not onRunnableTask.
+        activity.onTaskRunnable();
+    }
+}

@@ -1,0 +1,39 @@
+package com.zalvatra.screenmonitor.mvp.ui.activity;
+
+import cn.bmob.v3.BmobUser;
+import cn.bmob.v3.exception.BmobException;
+import cn.bmob.v3.listener.UpdateListener;
+
+import com.zalvatra.screenmonitor.R;
+import com.zalvatra.screenmonitor.utils.ErrorUtils;
+import com.zalvatra.screenmonitor.utils.MessageUtils;
+
+import unnamed.LogUtils;
+
+/**
+ * Bmob update callback for the account's unbind count; reports the result on the activity's
+ * login/register button.
+ */
+class UnbindTimesListener extends UpdateListener {
+
+    final WelcomeActivityN activity;
+
+    UnbindTimesListener(WelcomeActivityN activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void done(BmobException e) {
+        // The progress indicator is hidden on both outcomes, before the result message appears.
+        activity.hideProgress();
+        if (e == null) {
+            LogUtils.info("update account unbindTimes success!");
+            MessageUtils.showSuccess(activity, activity.mLoginOrRegisterBtn, activity.getString(R.string.unbind_success));
+        } else {
+            LogUtils.error("update account unbindTimes failed:" + e.toString());
+            MessageUtils.showError(activity, activity.mLoginOrRegisterBtn, ErrorUtils.getErrorMessage(activity, e));
+            // A failed update also clears the local Bmob session, forcing a fresh login.
+            BmobUser.logOut();
+        }
+    }
+}

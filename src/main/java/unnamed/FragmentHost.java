@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * Wraps a fragment and exposes its activity as context and activity.
+ */
+public class FragmentHost {
+    private Fragment fragment;
+
+    public FragmentHost(Fragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Both methods return the fragment's activity, which is null while the fragment is detached.
+     */
+    public Context getContext() {
+        return fragment.getActivity();
+    }
+
+    public Activity getActivity() {
+        return fragment.getActivity();
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+
+/**
+ * Closes the input without saving; whatever text was typed stays in the field.
+ */
+class HideInputClickListener implements View.OnClickListener {
+    final RenameAction renameAction;
+    final EditText val$etextName;
+    final FrameLayout val$frameLayout;
+
+    HideInputClickListener(RenameAction renameAction, EditText editText, FrameLayout frameLayout) {
+        this.renameAction = renameAction;
+        this.val$etextName = editText;
+        this.val$frameLayout = frameLayout;
+    }
+
+    @Override
+    public void onClick(View view) {
+        TextEntryHelper.hideKeyboard(this.renameAction.row.actions.cacheDialog.context, this.val$etextName);
+        this.val$frameLayout.setVisibility(4);
+    }
+}
