@@ -34,7 +34,7 @@ public class RecommendPresenter extends BasePresenter<RecommendView, AppRecommen
                 // emitted, so the view receives nothing.
                 emitter.onNext(fetchRecommendedResponse().getData());
             } catch (Exception e) {
-                LogUtil.e(e.toString());
+                Logger2.e(e.toString());
             }
             // Completes even after a failure, so the observer sees a normal completion instead of
             // an error.
@@ -78,7 +78,7 @@ public class RecommendPresenter extends BasePresenter<RecommendView, AppRecommen
                 .build();
         // execute() blocks until the response arrives.
         String responseString = httpClient.newCall(request).execute().body().string();
-        LogUtil.d(responseString);
+        Logger2.d(responseString);
         return new Gson().fromJson(responseString, RecommendedResponse.class);
     }
     public void refresh() {

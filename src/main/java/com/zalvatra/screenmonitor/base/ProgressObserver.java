@@ -4,7 +4,7 @@ import com.zalvatra.screenmonitor.App;
 import com.zalvatra.screenmonitor.R;
 
 import unnamed.Disposable;
-import unnamed.LogUtils;
+import unnamed.Logger2;
 import unnamed.Observer;
 
 /**
@@ -22,7 +22,7 @@ public class ProgressObserver<T> implements Observer<T> {
 
     @Override
     public void onSubscribe(Disposable d) {
-        LogUtils.logTrace();
+        Logger2.logTrace();
         // The loading indicator is shown only when requested at construction, and hidden on both
         // error and completion.
         if (showProgress) {
@@ -33,13 +33,13 @@ public class ProgressObserver<T> implements Observer<T> {
 
     @Override
     public void onNext(T t) {
-        LogUtils.logTrace();
+        Logger2.logTrace();
 
     }
 
     @Override
     public void onError(Throwable e) {
-        LogUtils.logError(e.toString());
+        Logger2.logError(e.toString());
         if (showProgress) {
             view.hideLoading();
         }
@@ -50,7 +50,7 @@ public class ProgressObserver<T> implements Observer<T> {
 
     @Override
     public void onComplete() {
-        LogUtils.logTrace();
+        Logger2.logTrace();
         if (showProgress) {
             view.hideLoading();
         }

@@ -30,11 +30,11 @@ public class SnackbarUtils {
                         Builder snackbar =
                         new SnackBar.
                                 Builder(activity);
-                snackbar.Wwwwwwwwwwwwwwwwwwwwwwwwwwwww(msg);
+                snackbar.withMessage(msg);
                 // Duration is in milliseconds and must fit in a short, so at most 32767.
                 snackbar.withDuration((short) 2000);
-                snackbar.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww();
-                snackbar.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww();
+                snackbar.withClearQueued();
+                snackbar.show();
             } catch (Exception e1) {
                 Logger2.error(e1.toString());
                 // Reached only when both snackbar attempts threw; the message is never lost.
@@ -74,11 +74,11 @@ public class SnackbarUtils {
                         Builder snackbar =
                         new SnackBar.
                                 Builder(activity);
-                snackbar.Wwwwwwwwwwwwwwwwwwwwwwwwwwwww(msg);
+                snackbar.withMessage(msg);
                 // Same chain as the short variant, with a longer duration.
                 snackbar.withDuration((short) 5000);
-                snackbar.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww();
-                snackbar.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww();
+                snackbar.withClearQueued();
+                snackbar.show();
             } catch (Exception e1) {
                 Logger2.error(e1.toString());
                 showLongAccentSnackbar(msg);

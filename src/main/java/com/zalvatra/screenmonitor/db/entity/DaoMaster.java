@@ -8,7 +8,7 @@ import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseOpenHelper;
 import org.greenrobot.greendao.database.StandardDatabase;
 
-import unnamed.ScopeType;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 /**
  * Registers the intruder shot and pay order DAOs at the single schema version used for opening and
@@ -72,11 +72,11 @@ public class DaoMaster extends AbstractDaoMaster {
     public DaoSession newSession() {
         // The default session uses Session identity scope, so repeated loads of one key return the
         // same cached object.
-        return new DaoSession(db, ScopeType.Session, daoConfigMap);
+        return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
     }
 
     @Override
-    public DaoSession newSession(ScopeType type) {
+    public DaoSession newSession(IdentityScopeType type) {
         return new DaoSession(db, type, daoConfigMap);
     }
 

@@ -6,13 +6,13 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.AbstractDaoSession;
 import org.greenrobot.greendao.database.Database;
 
-import unnamed.ScopeType;
-import unnamed.TableConfig;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 public class DaoSession extends AbstractDaoSession {
 
-    private final TableConfig intruderShootDaoConfig;
-    private final TableConfig payOrderDaoConfig;
+    private final DaoConfig intruderShootDaoConfig;
+    private final DaoConfig payOrderDaoConfig;
 
     private final IntruderShootDao intruderShootDao;
     private final PayOrderDao payOrderDao;
@@ -21,7 +21,7 @@ public class DaoSession extends AbstractDaoSession {
      * Config maps must contain both DAO classes; a missing entry throws a NullPointerException on
      * clone.
      */
-    public DaoSession(Database db, ScopeType type, Map<Class<? extends AbstractDao<?, ?>>, TableConfig>
+    public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
         super(db);
 

@@ -8,7 +8,7 @@ import com.zalvatra.screenmonitor.R;
 import com.zalvatra.screenmonitor.utils.ErrorUtils;
 import com.zalvatra.screenmonitor.utils.MessageUtils;
 
-import unnamed.LogUtils;
+import unnamed.Logger2;
 
 /**
  * Bmob update callback for the account downgrade; holds the activity so the result can be shown on
@@ -28,10 +28,10 @@ class DowngradeAccountListener extends UpdateListener {
         // failure.
         activity.hideProgress();
         if (e == null) {
-            LogUtils.info("downgrade account success!");
+            Logger2.info("downgrade account success!");
             MessageUtils.showSuccess(activity, activity.mLoginOrRegisterBtn, activity.getString(R.string.unbind_success));
         } else {
-            LogUtils.error("downgrade account failed:" + e.toString());
+            Logger2.error("downgrade account failed:" + e.toString());
             MessageUtils.showError(activity, activity.mLoginOrRegisterBtn, ErrorUtils.getErrorMessage(activity, e));
             // On failure the cached Bmob session is also cleared, so the user must log in again.
             BmobUser.logOut();

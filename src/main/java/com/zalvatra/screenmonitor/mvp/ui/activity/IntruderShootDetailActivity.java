@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.EventBus;
 import unnamed.IntruderShootView;
 import unnamed.ScrollToTopEvent;
 import unnamed.ReputationEvent;
-import unnamed.Logger;
+import unnamed.Logger2;
 import unnamed.IntruderShootPresenter;
 import unnamed.VipFeatureEvent;
 import unnamed.Initializer;
@@ -65,7 +65,7 @@ public class IntruderShootDetailActivity extends BasePhotoDetailActivity<Intrude
             builder.setPositiveButton(R.string.sure, (dialogInterface, i) -> {
                 // The database row goes first, then the image file, then the page, so the pager
                 // never shows an entry that is already gone from storage.
-                Initializer.getDatabase().deleteIntruderShoot(shoot);
+                Initializer.getInstance().deleteIntruderShoot(shoot);
                 EmailUtils.deleteImage(shoot.getImagePath());
                 EventBus.getDefault().post(new ScrollToTopEvent());
                 removeCurrentPage();
@@ -73,7 +73,7 @@ public class IntruderShootDetailActivity extends BasePhotoDetailActivity<Intrude
             builder.setNegativeButton(R.string.cancel, null);
             builder.create().show();
         } catch (Exception e) {
-            Logger.logError(e.toString());
+            Logger2.logError(e.toString());
         }
     }
 
@@ -105,7 +105,7 @@ public class IntruderShootDetailActivity extends BasePhotoDetailActivity<Intrude
             AppLovinSdk.getInstance(this).getSettings().setVerboseLogging(false);
             AppLovinSdk.getInstance(this).initializeSdk(configuration -> {
                 // AppLovin SDK is initialized
-                Logger.log("onInitializationFinished");
+                Logger2.log("onInitializationFinished");
 
                 // Runs on SDK completion, which may come after the activity has moved on.
                 runWhenReady(this::finishWithAnimation);
@@ -219,7 +219,7 @@ public class IntruderShootDetailActivity extends BasePhotoDetailActivity<Intrude
             // Set only after showAd returns without throwing.
             SafeBoxActivity.skipLockCheck = true;
         } catch (Exception e) {
-            Logger.logError(e.toString());
+            Logger2.logError(e.toString());
             finishWithAnimation();
             checkReputationPrompt();
         }
@@ -234,7 +234,7 @@ public class IntruderShootDetailActivity extends BasePhotoDetailActivity<Intrude
         // Already asked once: ask again only at certain usage counts
         if (PrefsUtils.getBoolean2("already_showed_if_like_app", false)) {
             int usedTimes = PrefsUtils.getInt2("used_times", 0);
-            Logger.log("usedTimes: " + usedTimes);
+            Logger2.log("usedTimes: " + usedTimes);
             // The counter stops rising once it passes 80, so 81 is the most it stores and the
             // prompt can fire at most four more times.
             if (usedTimes <= 80) {

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.zalvatra.screenmonitor.utils.AppHelper;
 import com.zalvatra.screenmonitor.utils.UnlockNavigator;
 
-import unnamed.Logger;
+import unnamed.Logger2;
 
 /**
  * Forwards straight to the unlock screen and closes itself.
@@ -24,7 +24,7 @@ public class IonFakeReceiveActivity extends AppCompatActivity {
 			return;
 		}
 		
-		Logger.logStart();
+		Logger2.logStart();
 		
 		// 直接启动解锁界面
 		UnlockNavigator.openUnlockScreen(this);

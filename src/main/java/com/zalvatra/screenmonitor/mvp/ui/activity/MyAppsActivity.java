@@ -24,7 +24,7 @@ import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DebugLogger;
+import unnamed.Logger2;
 
 /**
  * Shows a fixed list of recommended apps. Every lifecycle hook below also repeats the same
@@ -75,13 +75,13 @@ public class MyAppsActivity
                 // ends after one log line.
                 item = (AppRecommend) adapter.getItem(position);
             } catch (Exception e) {
-                DebugLogger.logError(e.toString());
+                Logger2.logError(e.toString());
                 return;
             }
             if (item == null) {
                 return;
             }
-            DebugLogger.logDebug((Object) ("position: " + position + " ,item：" + item.toString()));
+            Logger2.logDebug((Object) ("position: " + position + " ,item：" + item.toString()));
             BrowserLauncher.openUrl(this, item.getDownloadUrl());
         });
     }

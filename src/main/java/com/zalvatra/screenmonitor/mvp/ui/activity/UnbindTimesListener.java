@@ -8,7 +8,7 @@ import com.zalvatra.screenmonitor.R;
 import com.zalvatra.screenmonitor.utils.ErrorUtils;
 import com.zalvatra.screenmonitor.utils.MessageUtils;
 
-import unnamed.LogUtils;
+import unnamed.Logger2;
 
 /**
  * Bmob update callback for the account's unbind count; reports the result on the activity's
@@ -27,10 +27,10 @@ class UnbindTimesListener extends UpdateListener {
         // The progress indicator is hidden on both outcomes, before the result message appears.
         activity.hideProgress();
         if (e == null) {
-            LogUtils.info("update account unbindTimes success!");
+            Logger2.info("update account unbindTimes success!");
             MessageUtils.showSuccess(activity, activity.mLoginOrRegisterBtn, activity.getString(R.string.unbind_success));
         } else {
-            LogUtils.error("update account unbindTimes failed:" + e.toString());
+            Logger2.error("update account unbindTimes failed:" + e.toString());
             MessageUtils.showError(activity, activity.mLoginOrRegisterBtn, ErrorUtils.getErrorMessage(activity, e));
             // A failed update also clears the local Bmob session, forcing a fresh login.
             BmobUser.logOut();

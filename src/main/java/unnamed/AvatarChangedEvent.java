@@ -1,0 +1,5 @@
+package unnamed;
+
+/** EventBus event, posted with no data. */
+public class AvatarChangedEvent {
+}
