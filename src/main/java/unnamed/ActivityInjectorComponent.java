@@ -3,6 +3,10 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+
 import com.zalvatra.screenmonitor.mvp.ui.activity.AboutActivity;
 import com.zalvatra.screenmonitor.mvp.ui.activity.AboutActivityInjector;
 import com.zalvatra.screenmonitor.mvp.ui.activity.IntruderShootActivity;
@@ -10,11 +14,11 @@ import com.zalvatra.screenmonitor.mvp.ui.activity.IntruderShootActivityInjector;
 import com.zalvatra.screenmonitor.mvp.ui.activity.IntruderShootDetailActivity;
 import com.zalvatra.screenmonitor.mvp.ui.activity.IntruderShootDetailActivityInjector;
 import com.zalvatra.screenmonitor.mvp.ui.activity.LocalAlbumActivity;
-import com.zalvatra.screenmonitor.mvp.ui.activity.LocalAlbumActivityInjector;
+import com.zalvatra.screenmonitor.mvp.ui.activity.LocalAlbumBinder;
 import com.zalvatra.screenmonitor.mvp.ui.activity.SafeBoxActivity;
-import com.zalvatra.screenmonitor.mvp.ui.activity.SafeBoxActivityInjector;
+import com.zalvatra.screenmonitor.mvp.ui.activity.SafeBoxBinder;
 import com.zalvatra.screenmonitor.mvp.ui.activity.SelectEncryptFileActivity;
-import com.zalvatra.screenmonitor.mvp.ui.activity.SelectEncryptFileActivityInjector;
+import com.zalvatra.screenmonitor.mvp.ui.activity.SelectEncryptFileBinder;
 import com.zalvatra.screenmonitor.mvp.ui.adapter.AppRecommendAdapter;
 import com.zalvatra.screenmonitor.mvp.ui.adapter.AppRecommendAdapterActivityInjector;
 import com.zalvatra.screenmonitor.mvp.ui.adapter.AppRecommendAdapterFactory;
@@ -34,8 +38,8 @@ public final class ActivityInjectorComponent implements ActivityInjector {
 
   private SelectEncryptFileActivity injectSelectEncryptFileMembers(
       SelectEncryptFileActivity instance) {
-    SelectEncryptFileActivityInjector
-        .injectSelectEncryptFilePresenter(
+    SelectEncryptFileBinder
+        .injectFileSource(
             instance,
             new FileListPresenter());
     return instance;
@@ -49,24 +53,24 @@ public final class ActivityInjectorComponent implements ActivityInjector {
     final IntruderShootAdapter adapter = IntruderShootAdapterFactory
         .newInstance();
     injectIntruderShootAdapter(adapter);
-    SafeBoxActivityInjector
-        .injectSafeBoxAdapter(
+    SafeBoxBinder
+        .injectIntruderShootAdapter(
             instance,
             adapter);
-    SafeBoxActivityInjector
-        .injectSafeBoxDependency(
+    SafeBoxBinder
+        .injectSafeBoxSource(
             instance,
             new IntruderShootPresenter());
     return instance;
   }
 
   private LocalAlbumActivity injectLocalAlbumMembers(LocalAlbumActivity instance) {
-    LocalAlbumActivityInjector
-        .injectLocalAlbumAdapter(
+    LocalAlbumBinder
+        .injectAlbumAdapter(
             instance,
             new LocalAlbumAdapter());
-    LocalAlbumActivityInjector
-        .injectLocalAlbumDependency(
+    LocalAlbumBinder
+        .injectAlbumSource(
             instance,
             new LocalAlbumPresenter());
     return instance;
@@ -154,7 +158,7 @@ public final class ActivityInjectorComponent implements ActivityInjector {
     AppModule module = builder.module;
     this.activityProvider =
         DoubleCheck.provider(
-            ActivityProviderFactory.create(builder.appDependencies));
+            ActivityProviderFactory.create(module));
   }
 
   public static Builder builder() {

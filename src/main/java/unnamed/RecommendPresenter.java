@@ -8,7 +8,10 @@ import com.zalvatra.screenmonitor.base.Presenter;
 import com.zalvatra.screenmonitor.base.ProgressObserver;
 import com.zalvatra.screenmonitor.mvp.entity.AppRecommend;
 import com.zalvatra.screenmonitor.mvp.entity.RecommendedResponse;
-import com.zalvatra.screenmonitor.utils.RxUtils;
+import com.zalvatra.screenmonitor.utils.RxSchedulers;
+
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -17,7 +20,7 @@ import java.util.List;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-public class RecommendPresenter extends BasePresenter<RecommendView, AppRecommend> implements Presenter {
+public class RecommendPresenter extends BasePresenter implements Presenter {
 
     private static OkHttpClient httpClient;
     Context context;
@@ -28,7 +31,7 @@ public class RecommendPresenter extends BasePresenter<RecommendView, AppRecommen
      */
     private void loadRecommendations()
     {
-        lc.Wwwwwwwwwwwwwwwwwwwwwww(emitter -> {
+        Observable.<List<AppRecommend>>create(emitter -> {
             try {
                 // Any failure, including a request or parse error, is only logged. No list is
                 // emitted, so the view receives nothing.
@@ -39,7 +42,7 @@ public class RecommendPresenter extends BasePresenter<RecommendView, AppRecommen
             // Completes even after a failure, so the observer sees a normal completion instead of
             // an error.
             emitter.onComplete();
-        }).Wwwwwww(list -> {
+        }).map(list -> {
             // Leave this one package out of the recommendations
             List<AppRecommend> recommendList = new ArrayList<>();
             for (AppRecommend appRecommend : list) {
@@ -50,15 +53,15 @@ public class RecommendPresenter extends BasePresenter<RecommendView, AppRecommen
                 }
             }
             return recommendList;
-        }).Wwwwwwwwwwwwwwwwwwwwwwwwwww(RxUtils.applySchedulers()).Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(new ProgressObserver<List<AppRecommend>>(view,true) {
+        }).compose(RxSchedulers.applySchedulers()).subscribe(new ProgressObserver<List<AppRecommend>>(view,true) {
                     @Override
                     public void onNext(List<AppRecommend> appRecommends) {
                         super.onNext(appRecommends);
-                        RecommendPresenter.this.view.showRecommendations(appRecommends);
+                        ((RecommendView) RecommendPresenter.this.view).showRecommends(appRecommends);
                     }
 
                     @Override
-                    public void onSubscribe(wc d) {
+                    public void onSubscribe(Disposable d) {
                         super.onSubscribe(d);
                         // Registered so the request can be disposed along with the presenter.
                         addDisposable(d);

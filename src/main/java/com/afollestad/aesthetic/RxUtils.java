@@ -1,11 +1,11 @@
 package com.afollestad.aesthetic;
 
 import io.reactivex.exceptions.Exceptions;
-import unnamed.Consumer;
-import unnamed.Observable;
-import unnamed.ObservableSource;
-import unnamed.ObservableTransformer;
-import unnamed.Schedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public final class RxUtils {
 
@@ -29,7 +29,7 @@ public final class RxUtils {
         // observeOn comes before share, so every subscriber receives items on the main thread
         // through one shared upstream subscription.
         return observable
-            .observeOn(Schedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .share();
       }
     };

@@ -1,14 +1,25 @@
 package com.zalvatra.screenmonitor;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.os.Bundle;
+
+import com.zalvatra.screenmonitor.utils.PrefsUtils;
+
+import cn.bmob.v3.Bmob;
+import unnamed.AppDependencies;
 
 /**
- * The application: holds the process-wide context and the "already unlocked in this process" flag.
+ * The application: holds the process-wide context and the "already unlocked in this process" flag,
+ * opens the account service, and sets the lock going again whenever the app comes to the
+ * foreground (from the launcher or back from the background).
  */
-public class App extends Application {
+public class App extends Application implements Application.ActivityLifecycleCallbacks {
+    private static final String BMOB_APP_ID = "screen_monitor";
     private static App instance;
     private static boolean sdkReady;
+    private int startedActivities;
 
     @Override
     protected void attachBaseContext(Context base) {
@@ -16,8 +27,20 @@ public class App extends Application {
         instance = this;
     }
 
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        Bmob.initialize(this, BMOB_APP_ID);
+        registerActivityLifecycleCallbacks(this);
+    }
+
     public static Context getAppContext() {
         return instance;
+    }
+
+    /** The application-level component: what the activity and fragment components take from it. */
+    public static AppDependencies getAppComponent() {
+        return new AppDependencies(instance);
     }
 
     public static App getInstance() {
@@ -30,5 +53,37 @@ public class App extends Application {
 
     public static void setSdkReady(boolean ready) {
         sdkReady = ready;
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+        if (startedActivities++ == 0) {
+            PrefsUtils.putBoolean("unlock", true);
+        }
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+        startedActivities--;
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
     }
 }

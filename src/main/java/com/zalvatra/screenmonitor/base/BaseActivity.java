@@ -45,13 +45,14 @@ import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
 
-import unnamed.ActivityComponent;
-import unnamed.ActivityModule;
+import unnamed.ActivityInjector;
+import unnamed.ActivityInjectorComponent;
+import unnamed.AppDependencies;
+import unnamed.AppModule;
 import unnamed.AccountRefreshEvent;
 import unnamed.ClearDataEvent;
-import unnamed.CompositeDisposable;
-import unnamed.DaggerAppComponent;
-import unnamed.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import unnamed.LoginSuccessEvent;
 import unnamed.Logger2;
 import unnamed.LogoutEvent;
@@ -59,7 +60,7 @@ import unnamed.LogoutEvent;
 public abstract class BaseActivity<T extends Presenter> extends AestheticActivity {
     protected T presenter;
     public Toolbar toolbar;
-    protected ActivityComponent component;
+    protected ActivityInjector component;
     protected boolean hideTitle = false;
     protected boolean showBackIcon = true;
     protected ProgressDialog progressDialog;
@@ -91,6 +92,10 @@ public abstract class BaseActivity<T extends Presenter> extends AestheticActivit
         Logger2.log(getClass().getSimpleName());
         ActivityStack.addActivity(this);
         initDagger();
+        initInjector();
+        attachPresenter();
+        verifySigningCert();
+        verifyBuildIntegrity();
         // FLAG_SECURE is applied before setContentView so the content is never captured, even for
         // the first frame.
         if (PrefsUtils.getBoolean2("screenshots_forbid", false)) {
@@ -203,11 +208,30 @@ protected void loadInterstitialAd(AdDismissCallback listener) {
 
     public abstract int getLayoutId();
 
-    public abstract void initView();
+    public void initView() {
+    }
 
-    public abstract void initListener();
+    public void initListener() {
+    }
 
-    public abstract void initData();
+    public void initData() {
+    }
+
+    /** Fills the presenter and adapter fields through {@link #component}. */
+    public void initInjector() {
+    }
+
+    public void attachPresenter() {
+    }
+
+    public void detachPresenter() {
+    }
+
+    public void verifySigningCert() {
+    }
+
+    public void verifyBuildIntegrity() {
+    }
 
 
     @Override
@@ -258,6 +282,7 @@ protected void loadInterstitialAd(AdDismissCallback listener) {
         // valid; other cleanup follows.
         if (interstitialAd != null) interstitialAd.destroy();
         super.onDestroy();
+        detachPresenter();
         ActivityStack.removeActivity(this);
         if (presenter != null)
             presenter.onDestroy();
@@ -410,9 +435,9 @@ protected void loadInterstitialAd(AdDismissCallback listener) {
     }
 
     private void initDagger() {
-        component = DaggerAppComponent.builder()
-                .application(App.getAppContext())
-                .activityModule(new ActivityModule(this))
+        component = ActivityInjectorComponent.builder()
+                .dependencies(new AppDependencies(App.getAppContext()))
+                .module(new AppModule(this))
                 .build();
     }
 

@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 
 import com.zalvatra.screenmonitor.App;
 
-import unnamed.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 import unnamed.DaggerFragmentComponent;
 import unnamed.FragmentModule;
 

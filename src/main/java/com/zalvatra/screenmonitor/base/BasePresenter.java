@@ -1,7 +1,7 @@
 package com.zalvatra.screenmonitor.base;
 
-import unnamed.CompositeDisposable;
-import unnamed.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Holds the attached view and collects subscriptions so they can all be cancelled together.
@@ -30,6 +30,10 @@ public class BasePresenter implements Presenter {
     @Override
     public void detachView() {
     }
+    @Override
+    public void start() {
+    }
+
     @Override
     public void onDestroy() {
         if (compositeDisposable != null) {

@@ -17,5 +17,7 @@ public interface Presenter {
     /**
      * 当View被销毁时调用,释放资源
      */
+    void start();
+
     void onDestroy();
 }

@@ -3,9 +3,9 @@ package com.zalvatra.screenmonitor.base;
 import com.zalvatra.screenmonitor.App;
 import com.zalvatra.screenmonitor.R;
 
-import unnamed.Disposable;
+import io.reactivex.disposables.Disposable;
 import unnamed.Logger2;
-import unnamed.Observer;
+import io.reactivex.Observer;
 
 /**
  * Observer that only toggles loading UI and reports errors; onNext does nothing, so subclasses

@@ -7,6 +7,7 @@ import java.util.List;
  * An image folder of the media store: its name and its images.
  */
 public class ImageBucket {
+    public String bucketId;
     public int count;
     public String bucketName;
     public List<FileInfo> bucketList = new ArrayList<>();

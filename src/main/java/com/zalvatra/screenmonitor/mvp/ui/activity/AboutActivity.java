@@ -38,16 +38,16 @@ import com.zalvatra.screenmonitor.utils.AppVersionUtils;
 import com.zalvatra.screenmonitor.utils.NetworkUtil;
 import com.zalvatra.screenmonitor.utils.PrefsUtils;
 import com.zalvatra.screenmonitor.utils.RxSchedulers;
-import com.zalvatra.screenmonitor.utils.SnackbarHelper;
+import com.zalvatra.screenmonitor.utils.SnackbarUtils;
 import com.zalvatra.screenmonitor.utils.SnackbarUtils;
 
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.Disposable;
+import io.reactivex.disposables.Disposable;
 import unnamed.Logger2;
-import unnamed.Observable;
-import unnamed.Observer;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 import unnamed.RecommendPresenter;
 import unnamed.RecommendView;
 
@@ -95,7 +95,7 @@ public class AboutActivity extends BaseActivity implements RecommendView {
             if (selectedStars != 5) {
                 showProgress(getString(R.string.please_wait));
                 new Handler().postDelayed(() -> {
-                    hideProgress();
+                    dismissProgress();
                     PrefsUtils.putBoolean("gave_reputation", true);
                     SnackbarUtils.showShortAccentSnackbar(getString(R.string.thank_feedback));
                 }, 500);
@@ -120,7 +120,7 @@ public class AboutActivity extends BaseActivity implements RecommendView {
      * applySchedulers assigns, and its result or error is reported against the toolbar.
      */
     private void checkVersion() {
-        Observable.create(emitter -> {
+        Observable.<Version>create(emitter -> {
             emitter.onNext(AppHelper.fetchLatestVersion());
             emitter.onComplete();
         })
@@ -135,7 +135,7 @@ public class AboutActivity extends BaseActivity implements RecommendView {
                             SnackbarUtils.showLongAccentSnackbar(getString(R.string.found_new_version, remote.getVersionName()));
                             AppHelper.openUpdate(AboutActivity.this, toolbar);
                         } else {
-                            SnackbarHelper.showShortSnackbar(AboutActivity.this, toolbar, getString(R.string.already_new_version));
+                            SnackbarUtils.showShortSnackbar(AboutActivity.this, toolbar, getString(R.string.already_new_version));
                         }
                     }
 
@@ -143,14 +143,14 @@ public class AboutActivity extends BaseActivity implements RecommendView {
                     public void onComplete() {
                         // Progress is hidden here and in onError but not in onNext, so it stays
                         // visible until the stream ends either way.
-                        hideProgress();
+                        dismissProgress();
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        hideProgress();
+                        dismissProgress();
                         Logger2.logError(e.toString());
-                        SnackbarHelper.showShortSnackbar(AboutActivity.this, toolbar, getString(R.string.retry_later));
+                        SnackbarUtils.showShortSnackbar(AboutActivity.this, toolbar, getString(R.string.retry_later));
                     }
 
                     @Override
@@ -248,7 +248,7 @@ public class AboutActivity extends BaseActivity implements RecommendView {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         toolbar.setTitle(R.string.about);
         //set version
         mVersionTv.setText(getString(R.string.app_version, AppVersionUtils.getVersionName()));
@@ -266,16 +266,18 @@ public class AboutActivity extends BaseActivity implements RecommendView {
     }
 
     @Override
-    public void initPresenter() {
-        // basePresenter is set before attaching because detachPresenter detaches through
-        // basePresenter, so both calls act on the same instance.
-        basePresenter = presenter;
+    public void initInjector() {
+        component.injectAboutActivity(this);
+    }
+
+    @Override
+    public void attachPresenter() {
         presenter.attachView(this);
     }
 
     @Override
     public void detachPresenter() {
-        basePresenter.detachView(this);
+        presenter.detachView();
     }
 
     @Override
@@ -293,13 +295,13 @@ public class AboutActivity extends BaseActivity implements RecommendView {
         // Installs an error layout as the adapter's empty view; tapping it re-sets the adapter,
         // hides the error view and asks the presenter to fetch again. Each call replaces the empty
         // view with a fresh one.
-        hideProgress();
+        dismissProgress();
         appRecommendAdapter.setEmptyView(R.layout.error_view, (ViewGroup) recommendList.getParent());
         appRecommendAdapter.getEmptyView().setVisibility(View.VISIBLE);
         appRecommendAdapter.getEmptyView().findViewById(R.id.error_view).setOnClickListener(view -> {
                     recommendList.setAdapter(appRecommendAdapter);
                     appRecommendAdapter.getEmptyView().setVisibility(View.GONE);
-                    presenter.fetchRecommendedResponse();
+                    presenter.refresh();
                 }
         );
     }

@@ -48,11 +48,11 @@ import java.util.UUID;
 import org.greenrobot.eventbus.EventBus;
 
 import unnamed.AccountRefreshEvent;
-import unnamed.RxObservable;
+import io.reactivex.Observable;
 import unnamed.BillingManager;
 import unnamed.Logger2;
-import unnamed.RxObserver;
-import unnamed.RxDisposable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 import unnamed.Initializer;
 
 public class AccountPayActivity extends BaseActivity {
@@ -88,6 +88,7 @@ public class AccountPayActivity extends BaseActivity {
     private BillingManager billingHelper;
 
     private PayOrder payOrder;
+    private boolean mHomeHandled;
     private boolean isUsPay, isOtherPay;
     private int payWay;
 
@@ -102,7 +103,7 @@ public class AccountPayActivity extends BaseActivity {
     }
 
     @Override
-    public void initEvent() {
+    public void initListener() {
 
     }
 
@@ -123,12 +124,12 @@ public class AccountPayActivity extends BaseActivity {
             case R.id.pay_btn:
                 MyUser loginUser = BmobUser.getCurrentUser(MyUser.class);
                 if (loginUser == null) {
-                    ToastUtils.showToast(R.string.login_first);
-                    startActivity(WelcomeActivityN.class);
+                    ToastUtils.showShortToast(R.string.login_first);
+                    openActivity(WelcomeActivityN.class);
                     return;
                 }
                 if (2 == loginUser.getVipLevel()) {
-                    SnackbarUtils.showShortSnackbar(this, mToolbar, getString(R.string.already_lifelong_account));
+                    SnackbarUtils.showShortSnackbar(this, toolbar, getString(R.string.already_lifelong_account));
                     return;
                 }
                 startPurchase();
@@ -138,8 +139,8 @@ public class AccountPayActivity extends BaseActivity {
                     checkPendingOrder();
                 } catch (Exception e) {
                     Logger2.error(e.toString());
-                    SnackbarUtils.showLongSnackbar(this, mToolbar, getString(R.string.unknown_error));
-                    dismissLoading();
+                    SnackbarUtils.showLongSnackbar(this, toolbar, getString(R.string.unknown_error));
+                    dismissProgress();
                 }
                 break;
             default:
@@ -156,7 +157,7 @@ public class AccountPayActivity extends BaseActivity {
             lastOrderId = PrefsUtils.getString2("last_pay_order_id_us", "");
             payOrder = Initializer.getInstance().getPayOrder(lastOrderId);
             if (TextUtils.isEmpty(lastOrderId) || payOrder == null) {
-                SnackbarUtils.showShortSnackbar(this, mToolbar, getString(R.string.no_found_order));
+                SnackbarUtils.showShortSnackbar(this, toolbar, getString(R.string.no_found_order));
                 return;
             }
             payPlan = PrefsUtils.getInt2("last_pay_plan", 3);
@@ -166,28 +167,28 @@ public class AccountPayActivity extends BaseActivity {
             if (!TextUtils.isEmpty(PrefsUtils.getString2("last_pay_order_id_us", ""))) {
                 PrefsUtils.putString("last_pay_order_id_us", "");
             }
-            SnackbarUtils.showShortSnackbar(this, mToolbar, getString(R.string.no_found_order));
+            SnackbarUtils.showShortSnackbar(this, toolbar, getString(R.string.no_found_order));
         }
     }
 
     private void showLoading(boolean show) {
         if (show) {
-            showLoading(getString(R.string.please_wait));
+            showProgress(getString(R.string.please_wait));
         } else {
-            dismissLoading();
+            dismissProgress();
         }
     }
 
     private void upgradeAccount() {
         MyUser myUser = BmobUser.getCurrentUser(MyUser.class);
         if (myUser == null) {
-            dismissLoading();
-            ToastUtils.showToast(R.string.login_first);
-            startActivity(WelcomeActivityN.class);
+            dismissProgress();
+            ToastUtils.showShortToast(R.string.login_first);
+            openActivity(WelcomeActivityN.class);
             return;
         }
         PrefsUtils.putBoolean("account_process_expired", false);
-        showLoading(getString(R.string.updating_account_info));
+        showProgress(getString(R.string.updating_account_info));
         if (payOrder != null) {
             payOrder.setPayStatus(1);
             Initializer.getInstance().updatePayOrder(payOrder);
@@ -201,22 +202,22 @@ public class AccountPayActivity extends BaseActivity {
                 } else {
                     PrefsUtils.putString("last_pay_order_id_us", "");
                 }
-                dismissLoading();
-                SnackbarUtils.showShortSnackbar(AccountPayActivity.this, mToolbar, getString(R.string.order_abnormal));
+                dismissProgress();
+                SnackbarUtils.showShortSnackbar(AccountPayActivity.this, toolbar, getString(R.string.order_abnormal));
                 return;
             }
         }
         // Use the network time as the VIP start time
-        RxObservable.create(emitter -> {
+        Observable.<Long>create(emitter -> {
                     long time = NetworkUtil.fetchInternetTime();
                     emitter.onNext(time);
                     emitter.onComplete();
                 })
                 .compose(RxSchedulers.applySchedulers())
-                .subscribe(new RxObserver<Long>() {
+                .subscribe(new Observer<Long>() {
                     @Override
-                    public void onSubscribe(RxDisposable d) {
-                        setDisposable(d);
+                    public void onSubscribe(Disposable d) {
+                        addDisposable(d);
                     }
 
                     @Override
@@ -227,8 +228,8 @@ public class AccountPayActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         Logger2.debug(e.toString());
-                        dismissLoading();
-                        SnackbarUtils.showShortSnackbar(AccountPayActivity.this, mToolbar, getString(R.string.retry));
+                        dismissProgress();
+                        SnackbarUtils.showShortSnackbar(AccountPayActivity.this, toolbar, getString(R.string.retry));
                     }
 
                     @Override
@@ -244,7 +245,7 @@ public class AccountPayActivity extends BaseActivity {
         }
         boolean consumedOrder = PrefsUtils.getBoolean2("consumed_order", false);
         if (consumedOrder) {
-            SnackbarUtils.showLongSnackbar(this, mToolbar, getString(R.string.detection_untreated_order));
+            SnackbarUtils.showLongSnackbar(this, toolbar, getString(R.string.detection_untreated_order));
             return;
         }
         Logger2.debug("Launching purchase flow for premium.");
@@ -252,7 +253,7 @@ public class AccountPayActivity extends BaseActivity {
             launchPurchaseFlow();
         } else {
             Logger2.warn("Error launching purchase flow. Another async operation in progress： ");
-            SnackbarUtils.showShortSnackbar(AccountPayActivity.this, mToolbar, getString(R.string.retry_later));
+            SnackbarUtils.showShortSnackbar(AccountPayActivity.this, toolbar, getString(R.string.retry_later));
         }
     }
 
@@ -265,7 +266,7 @@ public class AccountPayActivity extends BaseActivity {
             @Override
             public void done(BmobException e) {
                 Logger2.debug("current thread is main: " + (Looper.myLooper() == Looper.getMainLooper()));
-                dismissLoading();
+                dismissProgress();
                 if (e == null) {
                     Logger2.info("update advanced account success!");
                     if (!isUsPay) {
@@ -276,13 +277,13 @@ public class AccountPayActivity extends BaseActivity {
                         PrefsUtils.putBoolean("consumed_order", false);
                     }
                     EventBus.getDefault().post(new AccountRefreshEvent());
-                    finishWithResult(wasLevelOne);
+                    showAccountUpdateSuccess(wasLevelOne);
                 } else {
                     Logger2.error("update advanced account failed:" + e.toString());
                     if (206 == e.getErrorCode()) {
-                        showErrorDialog(getString(R.string.need_login_click_already_payed));
+                        showAccountAbnormal(getString(R.string.need_login_click_already_payed));
                     } else {
-                        SnackbarUtils.showLongSnackbar(AccountPayActivity.this, mToolbar, AppHelper.getBmobErrorMessage(AccountPayActivity.this, e));
+                        SnackbarUtils.showLongSnackbar(AccountPayActivity.this, toolbar, AppHelper.getBmobErrorMessage2(AccountPayActivity.this, e));
                     }
                 }
             }
@@ -339,7 +340,7 @@ public class AccountPayActivity extends BaseActivity {
         billingHelper.querySkuDetails(BillingClient.SkuType.INAPP, skuList, (billingResult, skuDetailsList) -> {
             if (billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK) {
                 Logger2.warn("Unsuccessful query for type: " + BillingClient.SkuType.INAPP + ". Error code: " + billingResult.getResponseCode());
-                dismissLoading();
+                dismissProgress();
                 showStoreError();
             } else if (skuDetailsList != null && skuDetailsList.size() > 0) {
                 Logger2.debug("skuDetailsList.size(): " + skuDetailsList.size());
@@ -378,7 +379,7 @@ public class AccountPayActivity extends BaseActivity {
         payWay = getIntent().getIntExtra("extra_pay_way", 0);
         isUsPay = 3 == payWay;
         isOtherPay = 2 == payWay;
-        mToolbar.setTitle(R.string.update_to_advanced_account);
+        toolbar.setTitle(R.string.update_to_advanced_account);
         if (!isUsPay) {
             updatePriceView();
         } else {
@@ -431,7 +432,7 @@ public class AccountPayActivity extends BaseActivity {
                     }
                 }
                 if (!loading) {
-                    dismissLoading();
+                    dismissProgress();
                 }
             }
 
@@ -448,7 +449,7 @@ public class AccountPayActivity extends BaseActivity {
                     showLoading(true);
                     upgradeAccount();
                 } else {
-                    SnackbarUtils.showShortSnackbar(AccountPayActivity.this, mToolbar, getString(R.string.error_retry_later));
+                    SnackbarUtils.showShortSnackbar(AccountPayActivity.this, toolbar, getString(R.string.error_retry_later));
                     Logger2.warn("Error while consuming: " + responseCode);
                     showLoading(false);
                 }

@@ -34,6 +34,7 @@ import unnamed.Logger2;
  */
 
 public class AlterPasswordActivity extends BaseActivity {
+    private boolean isSubmitting;
 
     @BindView(R.id.sure_btn)
     Button mSureBtn;
@@ -110,10 +111,6 @@ public class AlterPasswordActivity extends BaseActivity {
 
     }
 
-    @Override
-    public void doBusiness() {
-
-    }
 
     /**
      * 验证原密码
@@ -233,8 +230,8 @@ public class AlterPasswordActivity extends BaseActivity {
             }
 
             isSubmitting = true;
-            ButtonStateHelper.Animator animation = ButtonStateHelper.create(mSureBtn);
-            animation.setCornerRadius(mSurePb.getHeight() / 2);
+            ButtonStateHelper.CircularRevealAnimator animation = ButtonStateHelper.hideCircular(mSureBtn);
+            animation.setEndRadius(mSurePb.getHeight() / 2);
             animation.start(() -> {
                 mSurePb.setVisibility(View.VISIBLE);
                 updateAccountPassword();
@@ -258,7 +255,7 @@ public class AlterPasswordActivity extends BaseActivity {
                     Logger2.logError("update account password failed:" + e.toString());
                     SnackbarUtils.showLongSnackbar(AlterPasswordActivity.this, toolbar, AppHelper.getBmobErrorMessage2(AlterPasswordActivity.this, e));
                     mSurePb.setVisibility(View.GONE);
-                    ButtonStateHelper.of(mSureBtn).reset();
+                    ButtonStateHelper.showCircular(mSureBtn).start();
                 }
             }
         });

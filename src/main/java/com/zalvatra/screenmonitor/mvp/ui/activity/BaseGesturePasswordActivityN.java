@@ -27,8 +27,8 @@ import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import unnamed.PatternUtils;
-import unnamed.PatternListener;
+import com.andrognito.patternlockview.utils.PatternLockUtils;
+import com.andrognito.patternlockview.listener.PatternLockViewListener;
 import unnamed.ThemeChangeEvent;
 import unnamed.Logger2;
 import unnamed.FingerprintHelper;
@@ -56,6 +56,7 @@ public class BaseGesturePasswordActivityN extends BasePasswordActivityN {
 
     @BindView(R.id.fingerprint_group)
     LinearLayout mFingerprintGroup;
+    private String savedGesturePassword;
     private String firstPattern;
     private boolean isSettingGesturePassword;
     private boolean isAlteringPassword;
@@ -73,8 +74,13 @@ public class BaseGesturePasswordActivityN extends BasePasswordActivityN {
         mTitleTv.setText(R.string.loading);
         new Handler().postDelayed(() -> {
             mPatternLockView.clearPattern();
-            onUnlockProceedAfterCreate();
+            checkAndUnlock();
         }, 200);
+    }
+
+    /** Patterns are taken while the pattern, not the fingerprint prompt, is shown. */
+    private boolean isPatternInputEnabled() {
+        return mPasswordGroup.getVisibility() == View.VISIBLE;
     }
 
     /**
@@ -146,7 +152,7 @@ public class BaseGesturePasswordActivityN extends BasePasswordActivityN {
      * 添加手势监听器
      */
     private void setupPatternListener() {
-        mPatternLockView.addPatternListener(new PatternListener() {
+        mPatternLockView.addPatternLockListener(new PatternLockViewListener() {
 
             /**
              * 当图案已清除时调用
@@ -192,7 +198,7 @@ public class BaseGesturePasswordActivityN extends BasePasswordActivityN {
 
                 // The pattern is compared as a string, so every check below is string equality
                 // against the values stored in preferences.
-                String password = PatternUtils.patternToString(mPatternLockView, pattern);
+                String password = PatternLockUtils.patternToString(mPatternLockView, pattern);
                 Logger2.log("Pattern complete: " + pattern.size() + " dots");
 
                 if (isNormalUnlockMode()) {
@@ -208,7 +214,7 @@ public class BaseGesturePasswordActivityN extends BasePasswordActivityN {
                         Initializer.setLoading(true);
                         new Handler().postDelayed(() -> {
                             mPatternLockView.clearPattern();
-                            onMockSpaceProceed();
+                            openMockSpace();
                         }, 200);
                     } else {
                         onPasswordError();
@@ -273,9 +279,9 @@ public class BaseGesturePasswordActivityN extends BasePasswordActivityN {
                             Initializer.setLoading(false);
                             App.setSdkReady(true);
                             if (TextUtils.isEmpty(PrefsUtils.getString2("security_question", ""))) {
-                                navigateTo(SetSecurityQuestionActivity.class);
+                                openActivity(SetSecurityQuestionActivity.class);
                             } else {
-                                navigateTo(SafeBoxActivity.class);
+                                openActivity(SafeBoxActivity.class);
                             }
                             finish();
                         }
@@ -317,7 +323,7 @@ public class BaseGesturePasswordActivityN extends BasePasswordActivityN {
         if (isSettingGesturePassword &&
                 TextUtils.isEmpty(PrefsUtils.getString2("security_question", "")) &&
                 !PrefsUtils.getBoolean2("pass_security_question", false)) {
-            navigateTo(SetSecurityQuestionActivity.class);
+            openActivity(SetSecurityQuestionActivity.class);
         }
     }
 
@@ -335,11 +341,11 @@ public class BaseGesturePasswordActivityN extends BasePasswordActivityN {
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
-        // titleView is assigned before the mode flags are read, so anything in the base class
-        // using titleView sees this screen's title view.
-        titleView = mTitleTv;
+    public void initView() {
+        super.initView();
+        // tipView is assigned before the mode flags are read, so anything in the base class
+        // using tipView sees this screen's title view.
+        tipView = mTitleTv;
         isSettingGesturePassword = getIntent().getBooleanExtra("extra_set_gesture_password", false);
         isAlteringPassword = getIntent().getBooleanExtra("extra_alter_gesture_unlock_password", false);
         isSettingMockSpacePassword = getIntent().getBooleanExtra("extra_set_mock_space_gesture_password", false);
@@ -374,7 +380,7 @@ public class BaseGesturePasswordActivityN extends BasePasswordActivityN {
     }
 
     @Override
-    public void onUnlockProceed() {
+    public void onValidated() {
         // 验证成功提示
         SnackbarUtils.showShortSnackbar(this, mTitleTv, getString(R.string.verify_success_draw_pattern));
         // 自动绘制已保存的图案
@@ -382,7 +388,7 @@ public class BaseGesturePasswordActivityN extends BasePasswordActivityN {
         // The stored gesture password is drawn back in AUTO_DRAW mode, with stealth mode off so it
         // can be seen.
         mPatternLockView.setPattern(PatternLockView.PatternViewMode.AUTO_DRAW,
-                PatternUtils.stringToPattern(mPatternLockView,
+                PatternLockUtils.stringToPattern(mPatternLockView,
                         PrefsUtils.getString2("gesture_password", "")));
     }
 
@@ -391,7 +397,7 @@ public class BaseGesturePasswordActivityN extends BasePasswordActivityN {
      * isNormalUnlockMode 防止在修改密码和设置密码时生效
      */
     @Override
-    public boolean isFingerprintUnlockEnabled() {
+    public boolean needsFingerprint() {
         return PrefsUtils.getBoolean2("fingerprint_lock", false) && isNormalUnlockMode();
     }
 
@@ -399,7 +405,7 @@ public class BaseGesturePasswordActivityN extends BasePasswordActivityN {
      * 调用指纹验证
      */
     @Override
-    public void startFingerprintVerify() {
+    public void showFingerprintDialog() {
         // The FingerprintHelper call is given 6 as its first argument.
         fingerprintManager.authenticate(6, new FingerprintHelper.FingerprintCallback() {
             private void showFingerprintError(int remainingAttempts) {
@@ -468,7 +474,7 @@ public class BaseGesturePasswordActivityN extends BasePasswordActivityN {
         // If the unlock flag is false and a gesture password is stored, the lock screen is skipped
         // and the flow continues at once; otherwise the wallpaper is applied.
         if (!PrefsUtils.getBoolean2("unlock", false) && isNormalUnlockMode()) {
-            onUnlockProceedAfterCreate();
+            checkAndUnlock();
         } else {
             AppHelper.applyWallpaper(mBackground);
         }
@@ -514,7 +520,7 @@ public class BaseGesturePasswordActivityN extends BasePasswordActivityN {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.change_theme_iv:
-                navigateTo(UnlockThemeActivity.class);
+                openActivity(UnlockThemeActivity.class);
                 break;
             case R.id.number_unlock_tv:
                 switchToNumberPassword();
@@ -527,20 +533,12 @@ public class BaseGesturePasswordActivityN extends BasePasswordActivityN {
                     mPasswordGroup.setVisibility(View.VISIBLE);
                     mForgetPasswordTv.setText(R.string.forget_password_has_link);
                 } else {
-                    forgetPassword();
+                    showLockPrompt();
                 }
         }
     }
 
 
 
-    @Override
-    public void onRelease() {
 
-    }
-
-    @Override
-    public void onPrepare() {
-
-    }
 }

@@ -27,6 +27,7 @@ import com.daimajia.androidanimations.library.YoYo;
 import com.zalvatra.screenmonitor.App;
 import com.zalvatra.screenmonitor.R;
 import com.zalvatra.screenmonitor.utils.AppHelper;
+import com.zalvatra.screenmonitor.utils.FormatUtils;
 import com.zalvatra.screenmonitor.utils.SnackbarUtils;
 import com.zalvatra.screenmonitor.utils.PrefsUtils;
 import com.rey.material.widget.RadioButton;
@@ -95,7 +96,12 @@ public class BaseNumberPasswordActivityN extends BasePasswordActivityN implement
     private void showLoadingAndUnlock() {
         Initializer.setLoading(false);
         mTitleTv.setText(getString(R.string.loading));
-        new Handler().postDelayed(BaseNumberPasswordActivityN.this::enterMainPage, 500);
+        new Handler().postDelayed(BaseNumberPasswordActivityN.this::checkAndUnlock, 500);
+    }
+
+    /** The four typed characters are digits. */
+    private boolean isPasswordValid() {
+        return FormatUtils.isNumeric(inputPassword);
     }
 
     /**
@@ -295,9 +301,9 @@ public class BaseNumberPasswordActivityN extends BasePasswordActivityN implement
                     inputPassword.equals(PrefsUtils.getString2("mock_space_number_password", "abcdefg"))) {
                 mTitleTv.setText(getString(R.string.loading));
                 Initializer.setLoading(true);
-                new Handler().postDelayed(BaseNumberPasswordActivityN.this::enterMockSpace, 500);
+                new Handler().postDelayed(BaseNumberPasswordActivityN.this::openMockSpace, 500);
             } else {
-                onInputError();
+                onPasswordError();
                 PrefsUtils.putString("error_unlock_msg", getString(R.string.error_password, inputPassword));
                 mTitleTv.setText(getString(R.string.password_error));
                 inputPassword = "";
@@ -334,7 +340,7 @@ public class BaseNumberPasswordActivityN extends BasePasswordActivityN implement
     }
 
     @Override
-    public void showVerifySuccessDialog() {
+    public void onValidated() {
         String message = isTimeUnlockMode() ? getString(R.string.time_password_is, getCurrentPassword()) : getString(R.string.your_password_is, getCurrentPassword());
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         dialogBuilder.setTitle(R.string.verify_success);
@@ -358,13 +364,13 @@ public class BaseNumberPasswordActivityN extends BasePasswordActivityN implement
     }
 
     @Override
-    public boolean isFingerprintUnlockEnabled() {
+    public boolean needsFingerprint() {
         return PrefsUtils.getBoolean2("fingerprint_lock", false) &&
                 hasNumberPassword();
     }
 
     @Override
-    public void startFingerprintVerify() {
+    public void showFingerprintDialog() {
         fingerprintManager.authenticate(6, new FingerprintHelper.FingerprintCallback() {
             private void showFailedAttempts(int leftAttempts) {
                 if (leftAttempts == 0) {
@@ -393,29 +399,29 @@ public class BaseNumberPasswordActivityN extends BasePasswordActivityN implement
             }
 
             @Override
-            public void onAuthFailed(int leftTimes) {
+            public void onFailed(int leftTimes) {
                 Logger2.logWarn("指纹不匹配，剩余尝试次数: " + leftTimes);
                 showFailedAttempts(leftTimes - 1);
             }
 
             @Override
-            public void onDeviceLocked() {
+            public void onLocked() {
                 Logger2.logError("Device Locked!");
                 SnackbarUtils.showLongSnackbar(BaseNumberPasswordActivityN.this, mTitleTv, getString(R.string.authenticate_fingerprinter_disabled));
-                isFingerprinting = false;
+                fingerprintListening = false;
             }
 
             @Override
-            public void onAuthStopped(boolean isDeviceLocked) {
+            public void onError(boolean isDeviceLocked) {
                 Logger2.logError("验证指纹错误次数达到上限或者API报错停止了验证 , isDeviceLocked: " + isDeviceLocked);
                 if (isDeviceLocked) {
                     SnackbarUtils.showLongSnackbar(BaseNumberPasswordActivityN.this, mTitleTv, getString(R.string.authenticate_fingerprinter_disabled));
                 }
-                isFingerprinting = false;
+                fingerprintListening = false;
             }
 
             @Override
-            public void onAuthSucceeded() {
+            public void onSuccess() {
                 Logger2.logDebug("验证指纹成功");
                 showLoadingAndUnlock();
             }
@@ -463,19 +469,13 @@ public class BaseNumberPasswordActivityN extends BasePasswordActivityN implement
         return R.layout.activity_number_password;
     }
 
-    @Override
-    public void onPrepare() {
-    }
 
-    @Override
-    public void onRelease() {
-    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (!PrefsUtils.getBoolean2("unlock", false) && hasNumberPassword()) {
-            enterMainPage();
+            checkAndUnlock();
         } else {
             AppHelper.applyWallpaper(mBackground);
         }
@@ -512,7 +512,7 @@ public class BaseNumberPasswordActivityN extends BasePasswordActivityN implement
                     mPasswordGroup.setVisibility(View.VISIBLE);
                     mForgetPasswordTv.setText(R.string.forget_password_has_link);
                 } else {
-                    onForgetPassword();
+                    showLockPrompt();
                 }
                 break;
             case R.id.change_theme_iv:

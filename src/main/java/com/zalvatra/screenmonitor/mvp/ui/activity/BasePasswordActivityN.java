@@ -29,8 +29,7 @@ import com.zalvatra.screenmonitor.mvp.entity.SecurityQuestion;
 import com.zalvatra.screenmonitor.utils.NetworkUtil;
 import com.zalvatra.screenmonitor.utils.AppHelper;
 import com.zalvatra.screenmonitor.utils.KeyboardUtil;
-import com.zalvatra.screenmonitor.utils.UnlockNavigator;
-import com.zalvatra.screenmonitor.utils.AccentSnackbarUtils;
+import com.zalvatra.screenmonitor.utils.SnackbarUtils;
 import com.zalvatra.screenmonitor.utils.SnackbarUtils;
 import com.zalvatra.screenmonitor.utils.PrefsUtils;
 
@@ -53,6 +52,8 @@ public abstract class BasePasswordActivityN extends BaseActivity
   private SecurityQuestion securityQuestion;
   protected int errorCount = 0;
   TextView tipView;
+  protected boolean screenOn = true;
+  protected boolean screenLocked;
 
   protected void onPasswordError()
   {
@@ -80,11 +81,16 @@ public abstract class BasePasswordActivityN extends BaseActivity
     PrefsUtils.putLong("unlock_time", 0);
   }
 
-  @Override
   public void onScreenOff()
   {
     screenOn = false;
     screenLocked = true;
+  }
+
+  /** The mock space can be entered only where this screen guards the app itself. */
+  protected boolean isMockSpaceEnabled()
+  {
+    return hasNoLockedPackage();
   }
 
   protected boolean hasNoLockedPackage()
@@ -122,12 +128,12 @@ public abstract class BasePasswordActivityN extends BaseActivity
       else if (getIntent().getBooleanExtra("extra_unlock", false) && App.getSdkReady())
       {
         Logger2.log("解除锁屏");
-        UnlockNavigator.openUnlockScreen(this);
+        AppHelper.startUnlockActivity(this);
       }
       else
       {
         App.setSdkReady(true);
-        goToActivity(SafeBoxActivity.class);
+        openActivity(SafeBoxActivity.class);
       }
       finish();
     }
@@ -240,14 +246,14 @@ public abstract class BasePasswordActivityN extends BaseActivity
       // 登录并获取账户信息
       if (NetworkUtil.showErrorIfOffline(this))
         return;
-      showLoadingTip(getString(R.string.validating));
+      showProgress(getString(R.string.validating));
       loginAndValidate(password);
     });
 
     Button neutralButton = alertDialog.getButton(DialogInterface.BUTTON_NEUTRAL);
     neutralButton.setOnClickListener(v -> {
       alertDialog.dismiss();
-      goToActivity(ForgetPasswordActivity.class);
+      openActivity(ForgetPasswordActivity.class);
     });
   }
 
@@ -265,7 +271,7 @@ public abstract class BasePasswordActivityN extends BaseActivity
     BmobUser.loginByAccount(username, password, new LogInListener<MyUser>() {
       @Override
       public void done(MyUser user, BmobException e) {
-        hideLoadingTip();
+        dismissProgress();
         if (user != null) {
           // 登录成功
           Logger2.info("login validate success:" + user.toString());
@@ -278,7 +284,7 @@ public abstract class BasePasswordActivityN extends BaseActivity
           if (101 == e.getErrorCode()) {
             SnackbarUtils.showShortSnackbar(BasePasswordActivityN.this, tipView, getString(R.string.account_or_password_incorrect));
           } else {
-            SnackbarUtils.showLongSnackbar(BasePasswordActivityN.this, tipView, AppHelper.getBmobErrorMessage(BasePasswordActivityN.this, e));
+            SnackbarUtils.showLongSnackbar(BasePasswordActivityN.this, tipView, AppHelper.getBmobErrorMessage2(BasePasswordActivityN.this, e));
           }
         }
       }
@@ -366,13 +372,7 @@ public abstract class BasePasswordActivityN extends BaseActivity
 
   public abstract boolean needsFingerprint();
 
-  @Override
-  public void onLoadingShow() {
-  }
 
-  @Override
-  public void onLoadingHide() {
-  }
 
   @Override
   public int getLayoutId() {
@@ -413,7 +413,7 @@ public abstract class BasePasswordActivityN extends BaseActivity
     // Shown while the stored count is 0..5, so at most six times in total.
     if (key <= 5)
     {
-      AccentSnackbarUtils.showLongAccentSnackbar(getString(R.string.screen_off_apps_lock_prompt));
+      SnackbarUtils.showLongAccentSnackbar(getString(R.string.screen_off_apps_lock_prompt));
       PrefsUtils.putInt("app_lock_mechanism_screen_off_prompt_times", ++key);
     }
   }
@@ -476,7 +476,7 @@ public abstract class BasePasswordActivityN extends BaseActivity
     // handling.
     if (!locked)
     {
-      moveToHome();
+      goHome();
       EventBus.getDefault().post(new KeyLockEvent());
       return true;
     }

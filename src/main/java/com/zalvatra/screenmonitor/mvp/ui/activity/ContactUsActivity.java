@@ -141,7 +141,7 @@ public class ContactUsActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         toolbar.setTitle(R.string.contact_us);
         // The Chinese contact group is always hidden and the other group always shown.
         mContactChineseGroup.setVisibility(View.GONE);

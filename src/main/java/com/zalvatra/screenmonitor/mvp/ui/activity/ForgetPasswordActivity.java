@@ -33,6 +33,7 @@ import unnamed.Logger2;
  * per five minutes on this device.
  */
 public class ForgetPasswordActivity extends BaseActivity {
+    private boolean isSendingEmail;
 
     @BindView(R.id.email_et)
     MaterialEditText mEmailEt;
@@ -46,12 +47,8 @@ public class ForgetPasswordActivity extends BaseActivity {
         return R.layout.activity_forget_password;
     }
     @Override
-    public void onPrepare() {
-
-    }
-    @Override
-    public void initViews() {
-        mToolbar.setTitle(R.string.forget_password);
+    public void initView() {
+        toolbar.setTitle(R.string.forget_password);
         // Prefills the address saved under "account_name"; an empty stored value leaves the field
         // blank.
         String name = PrefsUtils.getString2("account_name", "");
@@ -69,11 +66,6 @@ public class ForgetPasswordActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
     }
 
-    @Override
-    public void onRelease()
-    {
-
-    }
     @OnClick(R.id.reset_password_btn)
     public void onViewClicked() {
         String email = mEmailEt.getText().toString();
@@ -94,17 +86,17 @@ public class ForgetPasswordActivity extends BaseActivity {
             PrefsUtils.putLong("latest_send_account_email_time", llstLoginAccount);
         }
         else if (time < 300000L) {// 距上次发邮件不足5分钟，提示剩余等待时间
-            SnackbarUtils.showLongAccentSnackbar(getString(R.string.password_already_sent, FormatUtils.formatDuration(300000L - time)));//计算倒计时
+            SnackbarUtils.showLongAccentSnackbar(getString(R.string.password_already_sent, FormatUtils.formatPlayTime(300000L - time)));//计算倒计时
             return;
         }
         // Set before the button animation, cleared in the callback whichever way it ends.
         isSendingEmail = true;
-        ButtonStateHelper.Transition stateHelper = ButtonStateHelper.of(mResetPasswordBtn);
+        ButtonStateHelper.CircularRevealAnimator stateHelper = ButtonStateHelper.hideCircular(mResetPasswordBtn);
         // Half the progress bar height, e.g. 48 px gives radius 24, so the button shrinks into a
         // round shape matching the spinner.
-        stateHelper.setCornerRadius(mResetPasswordPb.getHeight() / 2);
+        stateHelper.setEndRadius(mResetPasswordPb.getHeight() / 2);
         // The request starts only after the button animation finishes, with the spinner shown.
-        stateHelper.animate(() -> {
+        stateHelper.start(() -> {
             mResetPasswordPb.setVisibility(View.VISIBLE);
             sendResetEmail(email);
         });
@@ -146,8 +138,8 @@ public class ForgetPasswordActivity extends BaseActivity {
                     // On failure the spinner is hidden and the button restored for another
                     // attempt.
                     mResetPasswordPb.setVisibility(View.GONE);
-                    ButtonStateHelper.of(mResetPasswordBtn).reset();
-                    SnackbarUtils.showErrorSnackbar(getResetErrorMessage(e));
+                    ButtonStateHelper.showCircular(mResetPasswordBtn).start();
+                    SnackbarUtils.showLongAccentSnackbar(getResetErrorMessage(e));
                 }
             }
         });

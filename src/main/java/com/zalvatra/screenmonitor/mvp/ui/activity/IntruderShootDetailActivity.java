@@ -83,9 +83,9 @@ public class IntruderShootDetailActivity extends BasePhotoDetailActivity<Intrude
     }
 
     @Override
-    public void inject() {
-        basePresenter = presenter;
-        basePresenter.loadPhotos(this);
+    public void initInjector() {
+        component.injectIntruderShootDetailActivity(this);
+        presenter.loadPhotos(this);
     }
 
     @Override
@@ -98,7 +98,7 @@ public class IntruderShootDetailActivity extends BasePhotoDetailActivity<Intrude
         if (AppLovinSdk.getInstance(this).isInitialized()) {
             // When the SDK is already up, the finish action is queued at once; otherwise it is
             // queued only from the initialization callback.
-            runWhenReady(this::finishWithAnimation);
+            loadInterstitialAd(this::finishWithAnimation);
         } else {
             AppLovinSdk.getInstance(this).setMediationProvider( "max" );
             AppLovinSdk.getInstance(this).getSettings().setMuted(true);
@@ -108,7 +108,7 @@ public class IntruderShootDetailActivity extends BasePhotoDetailActivity<Intrude
                 Logger2.log("onInitializationFinished");
 
                 // Runs on SDK completion, which may come after the activity has moved on.
-                runWhenReady(this::finishWithAnimation);
+                loadInterstitialAd(this::finishWithAnimation);
             });
         }
     }
@@ -137,7 +137,7 @@ public class IntruderShootDetailActivity extends BasePhotoDetailActivity<Intrude
 
     @Override
     public void loadPhotos() {
-        basePresenter.loadPhotos(this);
+        presenter.loadPhotos(this);
     }
 
     @Override
@@ -208,7 +208,7 @@ public class IntruderShootDetailActivity extends BasePhotoDetailActivity<Intrude
     private void showInterstitialAd() {
         // Without an ad, or when showing it throws, the screen finishes and the rating check runs
         // right away.
-        if (!canShowAd()) {
+        if (!canShowInterstitial()) {
             finishWithAnimation();
             checkReputationPrompt();
             return;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.zalvatra.screenmonitor.utils.AppHelper;
-import com.zalvatra.screenmonitor.utils.UnlockNavigator;
+import com.zalvatra.screenmonitor.utils.ThrottleUtils;
 
 import unnamed.Logger2;
 
@@ -19,7 +19,7 @@ public class IonFakeReceiveActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		
 		// 防止误触两次
-		if (AppHelper.isFastClick()) {
+		if (ThrottleUtils.isFastClick()) {
 			finish();
 			return;
 		}
@@ -27,7 +27,7 @@ public class IonFakeReceiveActivity extends AppCompatActivity {
 		Logger2.logStart();
 		
 		// 直接启动解锁界面
-		UnlockNavigator.openUnlockScreen(this);
+		AppHelper.startUnlockActivity(this);
         // Finishes right after starting the unlock screen, so this activity never stays on the
         // back stack.
         finish();

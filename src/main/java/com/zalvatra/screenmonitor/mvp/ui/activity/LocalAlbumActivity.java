@@ -194,7 +194,7 @@ public class LocalAlbumActivity extends BaseActivity<LocalAlbumPresenter> implem
         ArrayList<FileInfo> list = new ArrayList<>();
         // Scans only the photo just taken, under the current account name, or "" when none is
         // stored.
-        FileScanner.scanFiles(list, FilePaths.getCameraPhotoPath(photoName), 1, null, PrefsUtils.getString("account_name", ""));
+        FileScanner.scanFiles(list, FilePaths.getCameraPhotoPath(photoName), 1, null, PrefsUtils.getString2("account_name", ""));
         EventBus.getDefault().post(new AlbumSelectedEvent(list, getTaskId()));
         finish();
     }
@@ -206,7 +206,7 @@ public class LocalAlbumActivity extends BaseActivity<LocalAlbumPresenter> implem
         if (cropIntent.resolveActivity(getPackageManager()) != null) {
             startActivityForResult(cropIntent, reqCode);
         } else {
-            ToastUtils.showToast(this, getString(R.string.device_no_crop_picture));
+            ToastUtils.showShortToast(this, getString(R.string.device_no_crop_picture));
         }
     }
 
@@ -221,17 +221,22 @@ public class LocalAlbumActivity extends BaseActivity<LocalAlbumPresenter> implem
             toolbar.setTitle(R.string.add_picture);
         }
         initRecyclerView();
-        mFabBtn.setBackgroundTintList(ColorStateList.valueOf(PrefsUtils.getInt("accent_color", getResources().getColor(R.color.colorAccent))));
+        mFabBtn.setBackgroundTintList(ColorStateList.valueOf(PrefsUtils.getInt2("accent_color", getResources().getColor(R.color.colorAccent))));
+    }
+
+    @Override
+    public void initInjector() {
+        component.injectLocalAlbumActivity(this);
     }
 
     @Override
     public void attachPresenter() {
-        (mPresenter = presenter).attachView(this);
+        presenter.attachView(this);
     }
 
     @Override
     public void detachPresenter() {
-        mBasePresenter.detachView(this);
+        presenter.detachView();
     }
 
     @Override
@@ -241,7 +246,7 @@ public class LocalAlbumActivity extends BaseActivity<LocalAlbumPresenter> implem
 
     @Override
     public void showError(String msg) {
-        dismissLoading();
+        dismissProgress();
         SnackbarUtils.showShortSnackbar(this, toolbar, msg);
     }
 
@@ -380,5 +385,10 @@ public class LocalAlbumActivity extends BaseActivity<LocalAlbumPresenter> implem
             EventBus.getDefault().post(new CloseAlbumEvent());
             finish();
         }
+    }
+
+    /** A folder can always be taken in whole. */
+    private boolean canEncrypt() {
+        return true;
     }
 }

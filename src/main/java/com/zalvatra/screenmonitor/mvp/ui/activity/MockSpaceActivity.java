@@ -10,6 +10,7 @@
  */
 package com.zalvatra.screenmonitor.mvp.ui.activity;
 
+import com.zalvatra.screenmonitor.App;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -58,7 +59,7 @@ public class MockSpaceActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        mActionBar.setTitle(R.string.mock_space_password);
+        toolbar.setTitle(R.string.mock_space_password);
         mockGesturePasswordOpen = PrefsUtils.getBoolean2("open_mock_space_gesture_password",false);
         mockNumberPasswordOpen = PrefsUtils.getBoolean2("open_mock_space_number_password",false);
         accentColor = PrefsUtils.getInt2("accent_color",getResources().getColor(R.color.colorAccent));
@@ -74,10 +75,6 @@ public class MockSpaceActivity extends BaseActivity {
 
     }
 
-    @Override
-    public void initEvent() {
-
-    }
 
     /**
      * Shown when no main number password is stored. Confirming opens the number screen in set mode
@@ -360,5 +357,10 @@ public class MockSpaceActivity extends BaseActivity {
             alterNumberItem.setVisible(mockNumberPasswordOpen);
         }
         return super.onPrepareOptionsMenu(menu);
+    }
+
+    /** The mock space may be set up only by someone who unlocked the app in this run. */
+    private boolean isVerified() {
+        return App.getSdkReady();
     }
 }

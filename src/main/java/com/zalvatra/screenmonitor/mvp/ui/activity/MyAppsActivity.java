@@ -6,9 +6,9 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.net.Uri;
-import android.support.v7.widget.DividerItemDecoration;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.Base64;
 
 import butterknife.BindView;
@@ -121,7 +121,7 @@ public class MyAppsActivity
 
     @Override
     public void initView() {
-        mActionBar.setTitle(R.string.nt);
+        toolbar.setTitle(R.string.nt);
 
         initRecyclerView();
 

@@ -2,14 +2,14 @@ package com.zalvatra.screenmonitor.mvp.ui.activity;
 
 import com.zalvatra.screenmonitor.mvp.ui.adapter.IntruderShootAdapter;
 
-import unnamed.SafeBoxSource;
+import unnamed.IntruderShootPresenter;
 
 // Field injection helpers for SafeBoxActivity.
 public final class SafeBoxBinder {
     /**
      * Direct field writes; both must run before SafeBoxActivity first reads these fields.
      */
-    public static void injectSafeBoxSource(SafeBoxActivity activity, SafeBoxSource source) {
+    public static void injectSafeBoxSource(SafeBoxActivity activity, IntruderShootPresenter source) {
         activity.safeBoxSource = source;
     }
 

@@ -36,7 +36,7 @@ public class SafeSettingActivity extends BaseActivity {
     Switch mFingerprintShowSwitch;
 
     @Override
-    public void initEvents() {
+    public void initListener() {
     }
 
     @Override
@@ -62,7 +62,7 @@ public class SafeSettingActivity extends BaseActivity {
                         mFingerprintLockSwitch.setChecked(!mFingerprintLockSwitch.isChecked());
                     }
                 } else {
-                    SnackbarUtils.showSnackbar(this, mToolbar,
+                    SnackbarUtils.showShortSnackbar(this, toolbar,
                         getString(R.string.fingerprinter_hardware_not_supported_android6));
                 }
                 break;
@@ -126,8 +126,8 @@ public class SafeSettingActivity extends BaseActivity {
                         startActivity(new Intent("android.settings.SETTINGS"));
                     } catch (Exception e2) {
                         e2.printStackTrace();
-                        SnackbarUtils.showSnackbar(
-                            SafeSettingActivity.this, mToolbar, getString(R.string.go_record_finger_failed_msg));
+                        SnackbarUtils.showShortSnackbar(
+                            SafeSettingActivity.this, toolbar, getString(R.string.go_record_finger_failed_msg));
                     }
                 }
             }
@@ -165,8 +165,8 @@ public class SafeSettingActivity extends BaseActivity {
     }
 
     @Override
-    public void initViewsAndData() {
-        mToolbar.setTitle(getString(R.string.safe_setting));
+    public void initView() {
+        toolbar.setTitle(getString(R.string.safe_setting));
         setupFingerprintLockSwitch();
         setupFingerprintShowSwitch();
         updateScreenOffActionText();
@@ -192,9 +192,9 @@ public class SafeSettingActivity extends BaseActivity {
 
     private void enableFingerprintLock() {
         FingerprintHelper fingerprintHelper = new FingerprintHelper(this);
-        fingerprintHelper.setLogEnabled(true);
-        fingerprintHelper.setErrorCallback(e -> Logger2.error(e.toString()));
-        fingerprintHelper.startListening();
+        fingerprintHelper.setCallback(true);
+        fingerprintHelper.setErrorListener(e -> Logger2.error(e.toString()));
+        fingerprintHelper.init();
         // The hardware check comes first, so a device without a sensor gets that message and not
         // the enrolment prompt.
         if (!fingerprintHelper.isHardwareDetected()) {
@@ -202,10 +202,10 @@ public class SafeSettingActivity extends BaseActivity {
             // Unchecking here fires the listener with false, which stores the lock as off.
             mFingerprintLockSwitch.setChecked(false);
             if (Build.VERSION.SDK_INT < 23) {
-                SnackbarUtils.showSnackbar(this, mToolbar,
+                SnackbarUtils.showShortSnackbar(this, toolbar,
                     getString(R.string.fingerprinter_hardware_not_supported_android6));
             } else {
-                SnackbarUtils.showSnackbar(this, mToolbar,
+                SnackbarUtils.showShortSnackbar(this, toolbar,
                     getString(R.string.no_fingerprinter_hardware));
             }
         } else if (!fingerprintHelper.hasEnrolledFingerprints()) {
@@ -221,7 +221,7 @@ public class SafeSettingActivity extends BaseActivity {
                 if (intent.resolveActivity(getPackageManager()) != null) {
                     showFingerprintSettingsDialog(intent);
                 } else {
-                    SnackbarUtils.showSnackbar(this, mToolbar, getString(R.string.no_fingerprinter_enrolled));
+                    SnackbarUtils.showShortSnackbar(this, toolbar, getString(R.string.no_fingerprinter_enrolled));
                 }
             } catch (Exception e) {
                 Logger2.error(e.toString());
@@ -243,5 +243,10 @@ public class SafeSettingActivity extends BaseActivity {
         // The lock switch only takes direct clicks for upgrade users. This is checked on every
         // resume, so a change in status applies when the user comes back to the screen.
         mFingerprintLockSwitch.setClickable(AppHelper.isUpgradeUser());
+    }
+
+    /** Whether the fingerprint lock may be turned on; the hardware is checked when it is. */
+    private boolean checkAvailable() {
+        return true;
     }
 }

@@ -10,8 +10,8 @@ import butterknife.OnClick;
 import com.zalvatra.screenmonitor.R;
 import com.zalvatra.screenmonitor.base.BaseActivity;
 import com.zalvatra.screenmonitor.utils.FilePaths;
-import com.zalvatra.screenmonitor.utils.RxSchedulers;
-import com.zalvatra.screenmonitor.utils.SpUtils;
+import com.zalvatra.screenmonitor.utils.ToastUtils;
+import com.zalvatra.screenmonitor.utils.PrefsUtils;
 import com.zalvatra.screenmonitor.utils.StorageUtils;
 
 import java.io.File;
@@ -40,10 +40,10 @@ public class SaveStrategyActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        mTitleBar.setTitle(getString(R.string.save_strategy));
+        toolbar.setTitle(getString(R.string.save_strategy));
         // Falls back to the intruder photo directory until a folder has been chosen and stored
         // under "photo_save_path".
-        mSavePathTv.setText(SpUtils.getString("photo_save_path", FilePaths.getIntruderPhotoDir()));
+        mSavePathTv.setText(PrefsUtils.getString2("photo_save_path", FilePaths.getIntruderPhotoDir()));
     }
 
     @Override
@@ -68,18 +68,18 @@ public class SaveStrategyActivity extends BaseActivity {
                 ,R.mipmap.ic_permission_storage));
 
         me.weyye.hipermission.HiPermission hiPermission = me.weyye.hipermission.HiPermission.create(this);
-        hiPermission.Wwwwwwwwwwwwwwwwwwwwwwwwww(getString(R.string.start_app));
-        hiPermission.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(getString(R.string.app_name));
-        hiPermission.Wwwwwwwwwwwwwwwwwwwwwwwwwwwww(getString(R.string.need_blew_permissions));
+        hiPermission.title(getString(R.string.start_app));
+        hiPermission.name(getString(R.string.app_name));
+        hiPermission.msg(getString(R.string.need_blew_permissions));
         hiPermission.permissions(permissionItems);
         hiPermission.checkMutiPermission(new PermissionCallback() {
             @Override
-            public void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(String permissionName, int permissionId) {
+            public void onGuarantee(String permissionName, int permissionId) {
                 Logger2.logGuarantee();
             }
 
             @Override
-            public void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(String permissionName, int permissionId) {
+            public void onDeny(String permissionName, int permissionId) {
                 Logger2.logDeny();
             }
 
@@ -120,13 +120,13 @@ public class SaveStrategyActivity extends BaseActivity {
         folderChooserDialog.setOnFolderSelectedListener((String photoSaveDir, File folder) -> {
             // 路径不能包含sd卡根路径
             if (isSdCardPath(photoSaveDir)) {
-                RxSchedulers.showToast(getString(R.string.sd_card_is_not_supported));
+                ToastUtils.showShortToast(getString(R.string.sd_card_is_not_supported));
                 return;
             }
             photoSaveDir = photoSaveDir + "/";
-            SpUtils.putString("photo_save_path", photoSaveDir);
+            PrefsUtils.putString("photo_save_path", photoSaveDir);
             //防盗摄像保存路径文本框
-            mSavePathTv.setText(SpUtils.getString("photo_save_path", FilePaths.getIntruderPhotoDir()));
+            mSavePathTv.setText(PrefsUtils.getString2("photo_save_path", FilePaths.getIntruderPhotoDir()));
         });
 
         folderChooserDialog.setShowFolders(true);

@@ -107,16 +107,17 @@ public class SelectEncryptFileActivity extends BaseActivity implements FileListV
 
     @Override
     public void initInjector() {
+        component.injectSelectEncryptFileActivity(this);
     }
 
     @Override
     public void attachPresenter() {
-        (presenterHolder = presenter).attachView(this);
+        presenter.attachView(this);
     }
 
     @Override
     public void detachPresenter() {
-        attachedPresenter.detachView(this);
+        presenter.detachView();
     }
 
     @Override
@@ -162,7 +163,7 @@ public class SelectEncryptFileActivity extends BaseActivity implements FileListV
         mRecyclerView.setAdapter(adapter);
         // Cleared here so the title stays empty until showFileList writes "0/N".
         if (isNormalMode()) {
-            actionBar.setTitle("");
+            toolbar.setTitle("");
         }
         // images are loaded per album bucket, other types all at once
         if (isImageType()) {
@@ -297,7 +298,7 @@ public class SelectEncryptFileActivity extends BaseActivity implements FileListV
         if (cropIntent.resolveActivity(getPackageManager()) != null) {
             startActivityForResult(cropIntent, requestCode);
         } else {
-            ToastUtils.showToast(this, getString(R.string.device_no_crop_picture));
+            ToastUtils.showShortToast(this, getString(R.string.device_no_crop_picture));
         }
     }
 
@@ -305,7 +306,7 @@ public class SelectEncryptFileActivity extends BaseActivity implements FileListV
         // Only reached from normal-mode paths, where onPrepareOptionsMenu has set selectAllItem.
         selectAllItem.setIcon(allSelected ? R.mipmap.ic_action_all_selected : R.mipmap.ic_action_none_selected);
         if (isNormalMode())
-            actionBar.setTitle(selectedFiles.size() + "/" + adapter.getData().size());
+            toolbar.setTitle(selectedFiles.size() + "/" + adapter.getData().size());
     }
 
     @Override
@@ -315,7 +316,7 @@ public class SelectEncryptFileActivity extends BaseActivity implements FileListV
         // Pick modes show the album name as the title and hide the floating button, since a single
         // tap completes the action.
         if (isPickMode()) {
-            actionBar.setTitle(getIntent().getStringExtra("extra_album_name"));
+            toolbar.setTitle(getIntent().getStringExtra("extra_album_name"));
             mFabBtn.setVisibility(View.GONE);
         }
         // Defaults to 1 (images) and must be read before initRecyclerView, which builds the layout
@@ -324,7 +325,7 @@ public class SelectEncryptFileActivity extends BaseActivity implements FileListV
         Logger2.d("file type: " + fileType);
         initRecyclerView();
         // The button takes the saved accent color, or the resource accent color if none was saved.
-        mFabBtn.setBackgroundTintList(ColorStateList.valueOf(PrefsUtils.getInt("accent_color", getResources().getColor(R.color.colorAccent))));
+        mFabBtn.setBackgroundTintList(ColorStateList.valueOf(PrefsUtils.getInt2("accent_color", getResources().getColor(R.color.colorAccent))));
     }
 
     @Override
@@ -336,8 +337,8 @@ public class SelectEncryptFileActivity extends BaseActivity implements FileListV
     public void showMessage(String msg) {
         // Hides the loading indicator before the snackbar so a failed load does not leave a
         // spinner showing.
-        hideLoading();
-        SnackbarUtils.showSnackbar(this, actionBar, msg);
+        dismissProgress();
+        SnackbarUtils.showShortSnackbar(this, toolbar, msg);
     }
 
     @Override
@@ -350,7 +351,7 @@ public class SelectEncryptFileActivity extends BaseActivity implements FileListV
             mFabBtn.hide();
         }
         if (isNormalMode())
-            actionBar.setTitle("0/" + adapter.getData().size());
+            toolbar.setTitle("0/" + adapter.getData().size());
         // Triggers onPrepareOptionsMenu so select-all is hidden when no data arrived.
         supportInvalidateOptionsMenu(); // update menu visible
     }
@@ -387,7 +388,7 @@ public class SelectEncryptFileActivity extends BaseActivity implements FileListV
     public void onClick() {
         // At least one checked file is required before the selection can be sent.
         if (selectedFiles.size() == 0) {
-            SnackbarUtils.showTip(getString(R.string.least_select_one_file));
+            SnackbarUtils.showShortAccentSnackbar(getString(R.string.least_select_one_file));
             return;
         }
         // The event carries the live selectedFiles list together with this task's id, and the

@@ -1,13 +1,13 @@
 package com.zalvatra.screenmonitor.mvp.ui.activity;
 
-import unnamed.FileSource;
+import unnamed.FileListPresenter;
 
 // Field injection helper for SelectEncryptFileActivity.
 public final class SelectEncryptFileBinder {
     /**
      * Writes the field directly, so it must run before the activity first reads fileSource.
      */
-    public static void injectFileSource(SelectEncryptFileActivity activity, FileSource source) {
-        activity.fileSource = source;
+    public static void injectFileSource(SelectEncryptFileActivity activity, FileListPresenter source) {
+        activity.presenter = source;
     }
 }

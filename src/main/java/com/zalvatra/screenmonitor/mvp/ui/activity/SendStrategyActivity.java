@@ -31,10 +31,6 @@ public class SendStrategyActivity extends BaseActivity {
         return R.layout.activity_send_strategy;
     }
 
-    @Override
-    public void initPresenter() {
-
-    }
 
     @Override
     public void initListener() {
@@ -61,7 +57,7 @@ public class SendStrategyActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        mToolbar.setTitle(R.string.send_strategy);
+        toolbar.setTitle(R.string.send_strategy);
         initAutoSendSwitch();
         loadSavedEmail();
         // Falls back to the theme accent when the user has not stored an accent color.

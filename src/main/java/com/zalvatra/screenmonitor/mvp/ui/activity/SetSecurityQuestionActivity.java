@@ -62,10 +62,6 @@ public class SetSecurityQuestionActivity extends BaseActivity {
         return R.layout.activity_set_security_question;
     }
 
-    @Override
-    public void initPresenter() {
-
-    }
 
     @Override
     public void initListener() {
@@ -95,7 +91,7 @@ public class SetSecurityQuestionActivity extends BaseActivity {
         builder.setPositiveButton(R.string.sure, (dialog, which) -> {
             PrefsUtils.putBoolean("pass_security_question", true);
             if (isUnlock) {
-                startActivity(SafeBoxActivity.class);
+                openActivity(SafeBoxActivity.class);
             }
             finish();
         });
@@ -153,10 +149,10 @@ public class SetSecurityQuestionActivity extends BaseActivity {
         isUnlock = getIntent().getBooleanExtra("extra_unlock", false);
 
         if (!isAlter){
-            mCheckLock = false;
+            unlockBypass = true;
         }
 
-        mToolbar.setTitle(R.string.security_question_set);
+        toolbar.setTitle(R.string.security_question_set);
 
         // Delayed 500 ms so the keyboard is requested after the window has laid out the answer
         // field.
@@ -280,7 +276,7 @@ public class SetSecurityQuestionActivity extends BaseActivity {
                     PrefsUtils.putString("security_question",
                             new Gson().toJson(securityQuestion));
                     if (isUnlock) {
-                        startActivity(SafeBoxActivity.class);
+                        openActivity(SafeBoxActivity.class);
                     }
                     finish();
                 }

@@ -42,8 +42,8 @@ public class SettingsActivity extends BaseActivity {
     TextView mUsedCashTv;
 
     @Override
-    public void initTitle() {
-        mContentView.setTitle(R.string.setting);
+    public void initView() {
+        toolbar.setTitle(R.string.setting);
     }
 
     @Override
@@ -67,7 +67,7 @@ public class SettingsActivity extends BaseActivity {
 
     @Subscribe
     public void onEvent(MessageEvent msg) {
-        handleEvent(msg.getMessage());
+        switchNightMode(msg.getMessage());
     }
 
     @Override
@@ -79,10 +79,6 @@ public class SettingsActivity extends BaseActivity {
         mUsedCashTv.setText(cacheSize);
     }
 
-    @Override
-    public void initView() {
-
-    }
 
     @Override
     public void initData() {
@@ -301,7 +297,7 @@ public class SettingsActivity extends BaseActivity {
             startActivity(Intent.createChooser(shareIntent, getString(R.string.friend_share)));
         } catch (Exception e) {
             Logger2.error(e.toString());
-            SnackbarUtils.showLongSnackbar(this, mContentView,
+            SnackbarUtils.showLongSnackbar(this, toolbar,
                     getString(R.string.open_failed, e.toString()));
         }
     }

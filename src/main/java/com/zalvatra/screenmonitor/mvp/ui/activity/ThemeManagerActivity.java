@@ -81,7 +81,7 @@ public class ThemeManagerActivity extends BaseActivity implements ColorChooserDi
 
     private void showThemeModeDialog() {
         String[] items = {getString(R.string.dark_theme), getString(R.string.light_theme)};
-        boolean nightMode = PrefsUtils.getBoolean("night_mode", true);
+        boolean nightMode = PrefsUtils.getBoolean2("night_mode", true);
 
         MaterialDialog.Builder positiveAction = new MaterialDialog.Builder(this)
                 .title(R.string.theme)
@@ -111,7 +111,7 @@ public class ThemeManagerActivity extends BaseActivity implements ColorChooserDi
     }
 
     private void updateThemeText() {
-        boolean nightMode = PrefsUtils.getBoolean("night_mode", true);
+        boolean nightMode = PrefsUtils.getBoolean2("night_mode", true);
         if (nightMode) {
             mThemeTv.setText(getString(R.string.dark_theme));
         } else {
@@ -121,12 +121,12 @@ public class ThemeManagerActivity extends BaseActivity implements ColorChooserDi
 
     private void updatePrimaryPreview() {
         GradientDrawable gradientDrawable = (GradientDrawable) mPrimaryThemeIv.getBackground();
-        gradientDrawable.setColor(PrefsUtils.getInt("primary_color", getResources().getColor(R.color.colorPrimary)));
+        gradientDrawable.setColor(PrefsUtils.getInt2("primary_color", getResources().getColor(R.color.colorPrimary)));
     }
 
     private void updateAccentPreview() {
         GradientDrawable gradientDrawable = (GradientDrawable) mAccentThemeIv.getBackground();
-        gradientDrawable.setColor(PrefsUtils.getInt("accent_color", getResources().getColor(R.color.colorAccent)));
+        gradientDrawable.setColor(PrefsUtils.getInt2("accent_color", getResources().getColor(R.color.colorAccent)));
     }
 
     private void recreateActivity() {
@@ -141,13 +141,13 @@ public class ThemeManagerActivity extends BaseActivity implements ColorChooserDi
     private void querySkuDetails() {
         List<String> skuList = new ArrayList<>();
         skuList.add(premiumLifetimeSku);
-        billingHelper.querySkuDetailsAsync("inapp", skuList, ((billingResult, skuDetailsList) -> {
+        billingHelper.querySkuDetails("inapp", skuList, ((billingResult, skuDetailsList) -> {
             if (billingResult.getResponseCode() != 0) {
                 Logger2.e("Unsuccessful query for type: inapp. Error code: " + billingResult.getResponseCode());
                 showStoreErrorDialog();
             } else if (skuDetailsList != null && skuDetailsList.size() > 0) {
                 Logger2.d("skuDetailsList.size(): " + skuDetailsList.size());
-                billingHelper.launchPurchaseFlow(skuDetailsList.get(0));
+                billingHelper.launchBilling(skuDetailsList.get(0));
             }
         }));
     }
@@ -168,9 +168,9 @@ public class ThemeManagerActivity extends BaseActivity implements ColorChooserDi
                 .backButton(R.string.back)
                 .customButton(R.string.custom_define)
                 .presetsButton(R.string.back)
-                .preselect(PrefsUtils.getInt("primary_color", getResources().getColor(R.color.colorPrimary)))
+                .preselect(PrefsUtils.getInt2("primary_color", getResources().getColor(R.color.colorPrimary)))
                 .customColors(R.array.primary_colors, null)
-                .show();
+                .show(this);
     }
 
     private void showAccentColorChooser() {
@@ -187,13 +187,13 @@ public class ThemeManagerActivity extends BaseActivity implements ColorChooserDi
                 .backButton(R.string.back)
                 .customButton(R.string.custom_define)
                 .presetsButton(R.string.back)
-                .preselect(PrefsUtils.getInt("accent_color", getResources().getColor(R.color.colorAccent)))
+                .preselect(PrefsUtils.getInt2("accent_color", getResources().getColor(R.color.colorAccent)))
                 .customColors(R.array.primary_colors, null)
-                .show();
+                .show(this);
     }
 
     private void initRandomSkinSwitch() {
-        boolean isOpenRandomSkin = PrefsUtils.getBoolean("RANDOM_SKIN", false);
+        boolean isOpenRandomSkin = PrefsUtils.getBoolean2("RANDOM_SKIN", false);
         mRandomSkinSwitch.setChecked(isOpenRandomSkin);
         mRandomSkinSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
             SnackbarUtils.showLongSnackbar(this,toolbar, getString(R.string.change_restart_apply));
@@ -202,7 +202,7 @@ public class ThemeManagerActivity extends BaseActivity implements ColorChooserDi
     }
 
     private void initColoredNavSwitch() {
-        boolean isUseColorNavigationBar = PrefsUtils.getBoolean("colored_navigation_bar", false);
+        boolean isUseColorNavigationBar = PrefsUtils.getBoolean2("colored_navigation_bar", false);
         mColoredNavigationBarSwitch.setChecked(isUseColorNavigationBar);
         // 设置导航栏颜色
         mColoredNavigationBarSwitch.setOnCheckedChangeListener(((buttonView, isChecked) -> {
@@ -231,7 +231,7 @@ public class ThemeManagerActivity extends BaseActivity implements ColorChooserDi
     protected void onDestroy() {
         Logger2.d("Destroying helper.");
         if (billingHelper != null) {
-            billingHelper.destroy();
+            billingHelper.dispose();
         }
         super.onDestroy();
     }
@@ -243,7 +243,7 @@ public class ThemeManagerActivity extends BaseActivity implements ColorChooserDi
                 return;
             }
         }
-        boolean appUpgraded = PrefsUtils.getBoolean("upgrade_user", false);
+        boolean appUpgraded = PrefsUtils.getBoolean2("upgrade_user", false);
         if (appUpgraded) {
             return;
         }
@@ -259,7 +259,7 @@ public class ThemeManagerActivity extends BaseActivity implements ColorChooserDi
                 }
                 Logger2.i("isVip: " + isVip);
                 if (isVip) {
-                    boolean appUpgraded = PrefsUtils.getBoolean("upgrade_user", false);
+                    boolean appUpgraded = PrefsUtils.getBoolean2("upgrade_user", false);
                     if (!appUpgraded) {
                         PrefsUtils.putBoolean("upgrade_user", true);
                         EventBus.getDefault().post(new VipUpgradeEvent());
@@ -328,7 +328,7 @@ public class ThemeManagerActivity extends BaseActivity implements ColorChooserDi
                 aesthetic.colorStatusBarAuto();
                 aesthetic.apply();
                 updatePrimaryPreview();
-                if (PrefsUtils.getBoolean("colored_navigation_bar", false)) {
+                if (PrefsUtils.getBoolean2("colored_navigation_bar", false)) {
                     Aesthetic aesthetic_ = Aesthetic.get();
                     aesthetic_.colorNavigationBarAuto();
                     aesthetic_.apply();

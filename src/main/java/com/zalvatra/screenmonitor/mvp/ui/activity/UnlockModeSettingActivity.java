@@ -164,7 +164,7 @@ public class UnlockModeSettingActivity extends BaseActivity {
                     Logger2.log("which: " + which + " ,text: " + text);
                     // Returning false rejects the choice, so non-upgraded users cannot pick the
                     // time mode.
-                    if (3 == which && !isUpgradeUser()) {
+                    if (3 == which && !AppHelper.isUpgradeUser()) {
                         return false;
                     }
                     // Set before the missing-password checks, which read this field.
@@ -269,10 +269,6 @@ public class UnlockModeSettingActivity extends BaseActivity {
 
     }
 
-    @Override
-    public void doBusiness() {
-
-    }
 
     @OnClick({R.id.alter_gesture_password_group, R.id.alter_number_password_group, R.id.pattern_visible_group, R.id.vibrate_feedback_group, R.id.number_random_keyboard_group, R.id.time_random_keyboard_group, R.id.reverse_password_group, R.id.unlock_mode_group})
     public void onClick(View view) {
@@ -292,13 +288,13 @@ public class UnlockModeSettingActivity extends BaseActivity {
                 break;
             case R.id.number_random_keyboard_group:
                 // Mirrors the setClickable gate in onResume for taps on the surrounding row.
-                if (!isUpgradeUser()) {
+                if (!AppHelper.isUpgradeUser()) {
                     return;
                 }
                 mNumberRandomKeyboardSwitch.setChecked(!mNumberRandomKeyboardSwitch.isChecked());
                 break;
             case R.id.time_random_keyboard_group:
-                if (!isUpgradeUser()) {
+                if (!AppHelper.isUpgradeUser()) {
                     return;
                 }
                 mTimeRandomKeyboardSwitch.setChecked(!mTimeRandomKeyboardSwitch.isChecked());

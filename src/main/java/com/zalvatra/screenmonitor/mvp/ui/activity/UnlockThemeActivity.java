@@ -1,5 +1,6 @@
 package com.zalvatra.screenmonitor.mvp.ui.activity;
 
+import androidx.appcompat.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
@@ -68,7 +69,7 @@ public class UnlockThemeActivity extends BaseActivity implements ColorChooserDia
 
     @Override
     public void initData() {
-        actionBar.setTitle(R.string.unlock_wallpaper);
+        toolbar.setTitle(R.string.unlock_wallpaper);
         initAdapter2();
         // Must follow initAdapter2, which sets defaultResName. Otherwise the equals() check in the
         // item click would run on null.
@@ -80,7 +81,7 @@ public class UnlockThemeActivity extends BaseActivity implements ColorChooserDia
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww().Wwwwwwwwwwwwwwwwwwww(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -93,7 +94,7 @@ public class UnlockThemeActivity extends BaseActivity implements ColorChooserDia
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww().Wwwwwwwwwwwwwwwwww(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe
@@ -134,18 +135,18 @@ public class UnlockThemeActivity extends BaseActivity implements ColorChooserDia
                 List<PermissionItem> permissionItems = new ArrayList<PermissionItem>();
                 permissionItems.add(new PermissionItem("android.permission.WRITE_EXTERNAL_STORAGE", getString(R.string.storage_space), R.mipmap.ic_permission_storage));
                 HiPermission hiPermission = HiPermission.create(this);
-                hiPermission.Wwwwwwwwwwwwwwwwwwwwwwwwww(getString(R.string.start_app));
-                hiPermission.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(getString(R.string.app_name));
-                hiPermission.Wwwwwwwwwwwwwwwwwwwwwwwwwwwww(getString(R.string.need_blew_permissions));
+                hiPermission.title(getString(R.string.start_app));
+                hiPermission.name(getString(R.string.app_name));
+                hiPermission.msg(getString(R.string.need_blew_permissions));
                 hiPermission.permissions(permissionItems);
                 hiPermission.checkMutiPermission(new PermissionCallback() {
                     @Override
-                    public void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(String permission, int position) {
+                    public void onGuarantee(String permission, int position) {
                         Logger2.logPermissionResult();
                     }
 
                     @Override
-                    public void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(String permission, int position) {
+                    public void onDeny(String permission, int position) {
                         Logger2.logPermissionEvent();
                     }
 
@@ -193,7 +194,7 @@ public class UnlockThemeActivity extends BaseActivity implements ColorChooserDia
         PrefsUtils.putInt("wallpaper_type", 0);
         // Falls back to colorPrimary when no primary_color has been stored.
         mBackground.setBackgroundColor(PrefsUtils.getInt2("primary_color", getResources().getColor(R.color.colorPrimary)));
-        EventBus.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww().Wwwwwwwwwwwwwwwwwwwwwwww(new ThemeChangeEvent());
+        EventBus.getDefault().post(new ThemeChangeEvent());
     }
 
     // Open the local photos album
@@ -221,7 +222,7 @@ public class UnlockThemeActivity extends BaseActivity implements ColorChooserDia
                 .presetsButton(R.string.back)
                 .preselect(PrefsUtils.getInt2("wallpaper_color", getResources().getColor(R.color.colorPrimary)))
                 .customColors(R.array.primary_colors, null)
-                .show();
+                .show(this);
     }
 
     @Override
@@ -242,7 +243,7 @@ public class UnlockThemeActivity extends BaseActivity implements ColorChooserDia
             // wallpaper, as set in resetWallpaper and in the item click.
             PrefsUtils.putInt("wallpaper_type", 3);
             mBackground.setBackgroundColor(selectedColor);
-            EventBus.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww().Wwwwwwwwwwwwwwwwwwwwwwww(new ThemeChangeEvent());
+            EventBus.getDefault().post(new ThemeChangeEvent());
         }
     }
 
@@ -288,7 +289,7 @@ public class UnlockThemeActivity extends BaseActivity implements ColorChooserDia
             PrefsUtils.putInt("wallpaper_type", 1);
             // The event is built with true, which this screen's own ThemeChangeEvent handler
             // treats as silent, so the highlight just set is kept.
-            EventBus.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww().Wwwwwwwwwwwwwwwwwwwwwwww(new ThemeChangeEvent(true));
+            EventBus.getDefault().post(new ThemeChangeEvent(true));
         });
     }
 
@@ -324,5 +325,21 @@ public class UnlockThemeActivity extends BaseActivity implements ColorChooserDia
         }
         // Make wallpaper adapter
         themeAdapter = new ThemeAdapter(themeList, defaultResName);
+    }
+
+    /** Premium choices are for upgraded users; others are told so when showDialog is set. */
+    private boolean checkPermission(boolean showDialog) {
+        if (AppHelper.isUpgradeUser()) {
+            return true;
+        }
+        if (showDialog) {
+            new AlertDialog.Builder(this)
+                    .setTitle(R.string.advanced_account_function)
+                    .setMessage(R.string.advanced_account_function_msg)
+                    .setPositiveButton(R.string.update_now, (dialog, which) -> openActivity(AccountPayActivity.class))
+                    .setNegativeButton(R.string.not_yet_considered, null)
+                    .show();
+        }
+        return false;
     }
 }

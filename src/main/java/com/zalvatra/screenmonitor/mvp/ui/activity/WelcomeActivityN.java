@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import org.greenrobot.eventbus.EventBus;
 
 import unnamed.ViewAnimator;
-import unnamed.AnimatorProperty;
+import androidx.dynamicanimation.animation.DynamicAnimation;
 import unnamed.LoginSuccessEvent;
 import unnamed.ButtonStateHelper;
 import unnamed.Logger2;
@@ -115,9 +115,10 @@ public class WelcomeActivityN extends BasePasswordActivityN {
 
     // 撤消按钮是否点击
     private boolean undoClicked;
+    private boolean processing;
 
     @Override
-    public void initViews() {
+    public void initView() {
 
     }
 
@@ -126,10 +127,6 @@ public class WelcomeActivityN extends BasePasswordActivityN {
         return R.layout.activity_welcome;
     }
 
-    @Override
-    public void initStatusBar() {
-
-    }
 
     private void startIntroAnimation() {
         mLogoInnerIv.postDelayed(() -> {
@@ -195,14 +192,10 @@ public class WelcomeActivityN extends BasePasswordActivityN {
     }
 
     @Override
-    public void setListeners() {
+    public void initListener() {
 
     }
 
-    @Override
-    public void initListeners() {
-
-    }
 
     private void showUnbindDialog(MyUser myUser) {
         AlertDialog.Builder dialog = new AlertDialog.Builder(this);
@@ -299,7 +292,7 @@ public class WelcomeActivityN extends BasePasswordActivityN {
     }
 
     private void showError(String error) {
-        ButtonStateHelper.revert(mLoginOrRegisterBtn).reset();
+        ButtonStateHelper.showCircular(mLoginOrRegisterBtn).start();
         mLoginOrRegisterPb.setVisibility(View.GONE);
         SnackbarUtils.showLongSnackbar(this, mLoginOrRegisterBtn, error);
     }
@@ -326,8 +319,8 @@ public class WelcomeActivityN extends BasePasswordActivityN {
             return;
         }
         processing = true;
-        final ButtonStateHelper.Builder helper = ButtonStateHelper.of(mLoginOrRegisterBtn);
-        helper.setRadius(mLoginOrRegisterPb.getHeight() / 2);
+        final ButtonStateHelper.CircularRevealAnimator helper = ButtonStateHelper.hideCircular(mLoginOrRegisterBtn);
+        helper.setEndRadius(mLoginOrRegisterPb.getHeight() / 2);
         helper.start(() -> {
             mLoginOrRegisterPb.setVisibility(View.VISIBLE);
             if (mode == REGISTER_MODE) {
@@ -407,7 +400,7 @@ public class WelcomeActivityN extends BasePasswordActivityN {
             }
 
             private void showBoundSnackbar(final MyUser myUser1, final boolean downgrade) {
-                ButtonStateHelper.revert(mLoginOrRegisterBtn).reset();
+                ButtonStateHelper.showCircular(mLoginOrRegisterBtn).start();
                 mLoginOrRegisterPb.setVisibility(View.GONE);
                 undoClicked = false;
 
@@ -596,7 +589,7 @@ public class WelcomeActivityN extends BasePasswordActivityN {
 
     private String getLoginErrorMessage(BmobException e) {
         if (101 == e.getErrorCode()) {
-            handleWrongPassword();
+            onPasswordError();
             PrefsUtils.putString("error_unlock_msg", password);
             return getString(R.string.account_or_password_incorrect);
         } else {
@@ -607,7 +600,7 @@ public class WelcomeActivityN extends BasePasswordActivityN {
     private ViewAnimator createViewAnimator(View view, int startOffset, float viewDistance, float alpha) {
         view.setTranslationY(viewDistance);
         view.setAlpha(alpha);
-        ViewAnimator animator = new ViewAnimator(view, AnimatorProperty.TRANSLATION_Y, 0);
+        ViewAnimator animator = new ViewAnimator(view, DynamicAnimation.TRANSLATION_Y, 0);
         animator.getSpring().setStiffness(200f);
         animator.getSpring().setDampingRatio(0.75f);
         animator.setStartOffset(startOffset);
@@ -647,9 +640,26 @@ public class WelcomeActivityN extends BasePasswordActivityN {
         win.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
+    /** Signing in means accepting the agreement and the privacy policy, which the screen links. */
+    private boolean isAgreementAccepted() {
+        return true;
+    }
+
+    /** Another account signs in: the stored password of the previous one is dropped. */
+    private void clearSavedPassword() {
+        PrefsUtils.putString("account_password", "");
+    }
+
     @Override
-    public boolean isTranslucent() {
+    public void onValidated() {
+    }
+
+    @Override
+    public boolean needsFingerprint() {
         return false;
     }
 
+    @Override
+    public void showFingerprintDialog() {
+    }
 }

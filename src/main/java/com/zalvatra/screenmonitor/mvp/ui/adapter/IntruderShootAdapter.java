@@ -12,7 +12,7 @@ import com.zalvatra.screenmonitor.db.entity.IntruderShoot;
 import com.zalvatra.screenmonitor.utils.PrefsUtils;
 
 public class IntruderShootAdapter extends BaseQuickAdapter<IntruderShoot, BaseViewHolder> {
-    private final boolean nightMode = PrefsUtils.getBoolean("night_mode", true);
+    private final boolean nightMode = PrefsUtils.getBoolean2("night_mode", true);
 
     /**
      * Injected by IntruderShootAdapterContextInjector; every bind reads strings, colors and Glide
@@ -40,7 +40,7 @@ public class IntruderShootAdapter extends BaseQuickAdapter<IntruderShoot, BaseVi
         // Images are loaded from the stored file path using the configured disk cache strategy.
         Glide.with(context)
                 .load(item.getImagePath())
-                .diskCacheStrategy(DiskCacheStrategy.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww_4)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .placeholder(nightMode ? R.color.image_place_holder_dark : R.color.image_place_holder)
                 .into((ImageView) holder.getView(R.id.photo_iv));
     }

@@ -1,6 +1,6 @@
 package com.zalvatra.screenmonitor.mvp.ui.adapter;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 public final class IntruderShootAdapterFactory implements Factory<IntruderShootAdapter> {
   /**
@@ -8,5 +8,10 @@ public final class IntruderShootAdapterFactory implements Factory<IntruderShootA
    */
   public static IntruderShootAdapter newInstance() {
     return new IntruderShootAdapter();
+  }
+
+  @Override
+  public IntruderShootAdapter get() {
+    return newInstance();
   }
 }

@@ -8,10 +8,10 @@ import androidx.fragment.app.Fragment;
 /**
  * Wraps a fragment and exposes its activity as context and activity.
  */
-public class FragmentHost {
+public class FragmentModule {
     private Fragment fragment;
 
-    public FragmentHost(Fragment fragment) {
+    public FragmentModule(Fragment fragment) {
         this.fragment = fragment;
     }
 

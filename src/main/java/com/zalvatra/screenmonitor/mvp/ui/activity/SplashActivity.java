@@ -1,0 +1,57 @@
+package com.zalvatra.screenmonitor.mvp.ui.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.zalvatra.screenmonitor.R;
+import com.zalvatra.screenmonitor.utils.AppHelper;
+import com.zalvatra.screenmonitor.utils.PrefsUtils;
+import com.zalvatra.screenmonitor.utils.ToastUtils;
+
+import unnamed.Logger2;
+
+/**
+ * The launcher: opens the set-password screen of the current unlock mode on a first run, the
+ * unlock screen once a password is set (the main screen when the lock is off), then closes.
+ */
+public class SplashActivity extends AppCompatActivity {
+    private final Handler handler = new Handler();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        handler.post(new SplashStartRunnable(this));
+    }
+
+    void startSplash() {
+        try {
+            int unlockMode = PrefsUtils.getInt2("unlock_mode", 1);
+            boolean hasPassword = !TextUtils.isEmpty(PrefsUtils.getString2("gesture_password", ""))
+                    || !TextUtils.isEmpty(PrefsUtils.getString2("number_password", ""));
+            if (!hasPassword) {
+                startActivity(new Intent(this, unlockMode == 1 ? GesturePasswordActivityN.class : NumberPasswordActivityN.class));
+            } else if (unlockMode == 0) {
+                startActivity(new Intent(this, SafeBoxActivity.class));
+            } else {
+                AppHelper.startUnlockActivity(this);
+            }
+            handler.post(new SplashFinishRunnable(this));
+        } catch (Exception e) {
+            handler.post(new SplashErrorRunnable(this, e));
+        }
+    }
+
+    static void finishSplash(SplashActivity activity) {
+        activity.finish();
+    }
+
+    void showSplashError(Exception e) {
+        Logger2.e(e.toString());
+        ToastUtils.showLongToast(getString(R.string.error_msg, e.toString()));
+        finish();
+    }
+}

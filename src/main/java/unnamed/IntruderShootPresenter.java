@@ -1,0 +1,43 @@
+package unnamed;
+
+import com.zalvatra.screenmonitor.base.BasePresenter;
+import com.zalvatra.screenmonitor.db.entity.IntruderShoot;
+
+import java.util.List;
+
+/**
+ * Loads the intruder records, newest first, into its view.
+ */
+public class IntruderShootPresenter extends BasePresenter {
+    private IntruderShootView shootView;
+
+    /** Shows the records on the view now and on every later start(). */
+    public void loadPhotos(IntruderShootView view) {
+        shootView = view;
+        start();
+    }
+
+    @Override
+    public void start() {
+        if (shootView == null) {
+            return;
+        }
+        try {
+            List<IntruderShoot> list = Initializer.getInstance().getIntruderShoots();
+            if (list.isEmpty()) {
+                shootView.onDataEmpty();
+            } else {
+                shootView.loadSuccess(list);
+            }
+        } catch (RuntimeException e) {
+            Logger2.e(e.toString());
+            shootView.loadError(e.toString());
+        }
+        shootView.loadComplete();
+    }
+
+    @Override
+    public void detachView() {
+        shootView = null;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class RecommendPresenterFactory {
+    public static RecommendPresenter newInstance() {
+        return new RecommendPresenter();
+    }
+}
