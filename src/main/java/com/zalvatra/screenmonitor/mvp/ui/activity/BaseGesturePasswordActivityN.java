@@ -279,7 +279,7 @@ public class BaseGesturePasswordActivityN extends BasePasswordActivityN {
                             Initializer.setLoading(false);
                             App.setSdkReady(true);
                             if (TextUtils.isEmpty(PrefsUtils.getString2("security_question", ""))) {
-                                openActivity(SetSecurityQuestionActivity.class);
+                                startActivity(new Intent(BaseGesturePasswordActivityN.this, SetSecurityQuestionActivity.class).putExtra("extra_unlock", true));
                             } else {
                                 openActivity(SafeBoxActivity.class);
                             }

@@ -220,7 +220,7 @@ public class BaseNumberPasswordActivityN extends BasePasswordActivityN implement
     private void goToSecurityQuestionOrSafeBox() {
         new Handler().postDelayed(() -> {
             if (TextUtils.isEmpty(PrefsUtils.getString2("security_question", ""))) {
-                openActivity(SetSecurityQuestionActivity.class);
+                startActivity(new Intent(this, SetSecurityQuestionActivity.class).putExtra("extra_unlock", true));
             } else {
                 openActivity(SafeBoxActivity.class);
             }
