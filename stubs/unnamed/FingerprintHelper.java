@@ -36,7 +36,7 @@ public class FingerprintHelper {
     private CancellationSignal cancellation;
 
     public FingerprintHelper(Context context) {
-        manager = Build.VERSION.SDK_INT >= 23 ? context.getSystemService(FingerprintManager.class) : null;
+        manager = Build.VERSION.SDK_INT >= 23 ? context.getApplicationContext().getSystemService(FingerprintManager.class) : null;
     }
 
     public void setCallback(boolean logEnabled) {

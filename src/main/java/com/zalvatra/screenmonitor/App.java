@@ -2,9 +2,13 @@ package com.zalvatra.screenmonitor;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 
+import com.zalvatra.screenmonitor.utils.AppHelper;
 import com.zalvatra.screenmonitor.utils.PrefsUtils;
 
 import cn.bmob.v3.Bmob;
@@ -32,6 +36,23 @@ public class App extends Application implements Application.ActivityLifecycleCal
         super.onCreate();
         Bmob.initialize(this, BMOB_APP_ID);
         registerActivityLifecycleCallbacks(this);
+        registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                onScreenOff();
+            }
+        }, new IntentFilter(Intent.ACTION_SCREEN_OFF));
+    }
+
+    /** The screen-off action of the safe settings: 0 nothing, 1 lock again, 2 also go home. */
+    private void onScreenOff() {
+        int action = PrefsUtils.getInt2("screen_off_action", 1);
+        if (action != 0) {
+            PrefsUtils.putBoolean("unlock", true);
+        }
+        if (action == 2) {
+            AppHelper.goHome(this);
+        }
     }
 
     public static Context getAppContext() {

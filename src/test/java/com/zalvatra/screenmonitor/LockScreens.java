@@ -12,6 +12,11 @@ import android.widget.TableLayout;
 import android.widget.TextView;
 
 import com.andrognito.patternlockview.PatternLockView;
+import com.zalvatra.screenmonitor.utils.ThrottleUtils;
+
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.lang.reflect.Field;
 
 import java.time.Duration;
 
@@ -72,6 +77,21 @@ public final class LockScreens {
 
     public static String title(Activity activity) {
         return ((TextView) activity.findViewById(R.id.title_tv)).getText().toString();
+    }
+
+    /**
+     * Lets the next tap through ThrottleUtils, which ignores a tap within 200 ms of the last one:
+     * a new test's clock starts near zero, below the last tap of the test before.
+     */
+    public static void allowNextTap() {
+        try {
+            Field lastClick = ThrottleUtils.class.getDeclaredField("lastClickTime");
+            lastClick.setAccessible(true);
+            lastClick.setLong(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
     }
 
     /** Runs the main thread's queue, including the screens' delayed steps. */

@@ -29,7 +29,6 @@ import com.zalvatra.screenmonitor.mvp.ui.activity.SafeBoxActivity;
 import com.zalvatra.screenmonitor.mvp.ui.activity.SetSecurityQuestionActivity;
 import com.zalvatra.screenmonitor.receiver.DeviceManagerBC;
 import com.zalvatra.screenmonitor.utils.PrefsUtils;
-import com.zalvatra.screenmonitor.utils.ThrottleUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,10 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
-import org.robolectric.shadows.ShadowSystemClock;
 
-import java.lang.reflect.Field;
-import java.time.Duration;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -97,19 +93,14 @@ public class FirstRunTest {
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(itemId));
     }
 
-    private Activity questionScreen() throws ReflectiveOperationException {
-        // the question menu ignores a tap within 200 ms of the last one, which a new test's clock
-        // would be
-        Field lastClick = ThrottleUtils.class.getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, 0);
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+    private Activity questionScreen() {
+        LockScreens.allowNextTap();
         return AppRunner.start(new Intent(RuntimeEnvironment.getApplication(), SetSecurityQuestionActivity.class)
                 .putExtra("extra_unlock", true));
     }
 
     @Test
-    public void securityQuestionFromTheMenuIsStoredAndLeadsToTheMainScreen() throws Exception {
+    public void securityQuestionFromTheMenuIsStoredAndLeadsToTheMainScreen() {
         Activity screen = questionScreen();
         View next = screen.findViewById(R.id.next_btn);
         LockScreens.click(screen.findViewById(R.id.question_select_iv));
@@ -128,7 +119,7 @@ public class FirstRunTest {
     }
 
     @Test
-    public void customQuestionAndPassingTheQuestion() throws Exception {
+    public void customQuestionAndPassingTheQuestion() {
         Activity screen = questionScreen();
         LockScreens.click(screen.findViewById(R.id.question_select_iv));
         pick(R.id.custom_question);

@@ -272,6 +272,8 @@ public class BaseGesturePasswordActivityN extends BasePasswordActivityN {
                         } else {
                             // 第一次使用
                             PrefsUtils.putString("gesture_password", firstPattern);
+                            PrefsUtils.putInt("unlock_mode", 1);
+                            PrefsUtils.putBoolean("open_unlock", true);
                             // The first-time path stores the pattern without setting a result,
                             // then opens the security question screen if none is saved, or the
                             // safe box otherwise.

@@ -283,6 +283,7 @@ public class BaseNumberPasswordActivityN extends BasePasswordActivityN implement
                             }
                         }, 700);
                     } else { //去设置密保问题或进入保险箱
+                        PrefsUtils.putBoolean("open_unlock", true);
                         PrefsUtils.putBoolean("unlock", false);
                         App.setSdkReady(true);
                         goToSecurityQuestionOrSafeBox();
