@@ -16,6 +16,8 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.zalvatra.screenmonitor.AppRunner;
 import com.zalvatra.screenmonitor.LockScreens;
 import com.zalvatra.screenmonitor.R;
@@ -23,6 +25,7 @@ import com.zalvatra.screenmonitor.mvp.ui.activity.GesturePasswordActivityN;
 import com.zalvatra.screenmonitor.mvp.ui.activity.IonFakeReceiveActivity;
 import com.zalvatra.screenmonitor.mvp.ui.activity.NumberPasswordActivityN;
 import com.zalvatra.screenmonitor.mvp.ui.activity.SafeBoxActivity;
+import com.zalvatra.screenmonitor.mvp.ui.activity.UnlockModeSettingActivity;
 import com.zalvatra.screenmonitor.mvp.ui.activity.UseInstructionsActivity;
 import com.zalvatra.screenmonitor.utils.PrefsUtils;
 
@@ -34,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
 
 import java.text.SimpleDateFormat;
@@ -200,5 +204,23 @@ public class UnlockTest {
         Activity fake = AppRunner.start(new Intent(context, IonFakeReceiveActivity.class));
         assertEquals(NumberPasswordActivityN.class.getName(),
                 shadowOf(fake).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void timeModeIsRefusedWhileUnpaid() {
+        PrefsUtils.putBoolean("unlock", false);
+        Activity settings = AppRunner.start(new Intent(context, UnlockModeSettingActivity.class));
+        LockScreens.click(settings.findViewById(R.id.unlock_mode_group));
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        dialog.setSelectedIndex(3);
+        LockScreens.click(dialog.getActionButton(DialogAction.POSITIVE));
+        assertEquals(2, PrefsUtils.getInt2("unlock_mode", 0));
+
+        LockScreens.click(settings.findViewById(R.id.unlock_mode_group));
+        dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        dialog.setSelectedIndex(1);
+        LockScreens.click(dialog.getActionButton(DialogAction.POSITIVE));
+        Intent setGesture = shadowOf(settings).getNextStartedActivityForResult().intent;
+        assertTrue(setGesture.getBooleanExtra("extra_set_gesture_password", false));
     }
 }
