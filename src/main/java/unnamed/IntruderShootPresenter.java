@@ -11,10 +11,9 @@ import java.util.List;
 public class IntruderShootPresenter extends BasePresenter {
     private IntruderShootView shootView;
 
-    /** Shows the records on the view now and on every later start(). */
+    /** The view that each start() shows the records on. */
     public void loadPhotos(IntruderShootView view) {
         shootView = view;
-        start();
     }
 
     @Override

@@ -31,6 +31,7 @@ import com.zalvatra.screenmonitor.utils.AppHelper;
 import com.zalvatra.screenmonitor.utils.KeyboardUtil;
 import com.zalvatra.screenmonitor.utils.SnackbarUtils;
 import com.zalvatra.screenmonitor.utils.SnackbarUtils;
+import com.zalvatra.screenmonitor.utils.IntruderCaptureUtils;
 import com.zalvatra.screenmonitor.utils.PrefsUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -67,6 +68,7 @@ public abstract class BasePasswordActivityN extends BaseActivity
     }
     PrefsUtils.putInt("error_count", ++errorCount);
     Logger2.warn("密码错误次数: " + errorCount);
+    IntruderCaptureUtils.captureIntruder(this);
 
   }
 

@@ -58,6 +58,7 @@ public class IntruderShootActivity extends BaseActivity implements IntruderShoot
     @Override
     public void loadPhotos() {
         presenter.loadPhotos(this);
+        presenter.start();
     }
 
     @Override

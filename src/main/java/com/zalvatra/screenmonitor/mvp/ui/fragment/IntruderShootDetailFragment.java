@@ -9,6 +9,8 @@ import com.zalvatra.screenmonitor.R;
 import com.zalvatra.screenmonitor.base.BaseFragment;
 import com.zalvatra.screenmonitor.db.entity.IntruderShoot;
 
+import unnamed.Initializer;
+
 /**
  * One page of the intruder photo pager: the photo of the record in the "extra_item" argument, with
  * its time and the password that was typed.
@@ -28,6 +30,16 @@ public class IntruderShootDetailFragment extends BaseFragment {
     @Override
     public void initData() {
         item = getArguments().getParcelable("extra_item");
+    }
+
+    /** Only the page on screen is resumed: seeing it marks the record seen. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (!item.isSee()) {
+            item.setIsSee(true);
+            Initializer.getInstance().updateIntruderShoot(item);
+        }
     }
 
     @Override
