@@ -75,6 +75,17 @@ public final class LockScreens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** How many dots the pattern view shows drawn. */
+    public static int drawnDots(Activity activity) {
+        try {
+            Field pattern = PatternLockView.class.getDeclaredField("pattern");
+            pattern.setAccessible(true);
+            return ((java.util.List<?>) pattern.get(activity.findViewById(R.id.pattern_lock_view))).size();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public static String title(Activity activity) {
         return ((TextView) activity.findViewById(R.id.title_tv)).getText().toString();
     }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -80,30 +81,18 @@ public class UnlockModeSettingActivity extends BaseActivity {
         // Each switch is set from prefs before its listener is attached, so the initial setChecked
         // does not write the value back or log.
         mPatternVisibleSwitch.setChecked(PrefsUtils.getBoolean2("pattern_visible", true));
-        mPatternVisibleSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            Logger2.log("图案可见：" + isChecked);
-            PrefsUtils.putBoolean("pattern_visible", isChecked);
-        });
+        mPatternVisibleSwitch.setOnCheckedChangeListener(UnlockModeOptionOneListener.INSTANCE);
 
         mVibrateFeedbackSwitch.setChecked(PrefsUtils.getBoolean2("vibrate_feedback", false));
-        mVibrateFeedbackSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            Logger2.log("震动反馈：" + isChecked);
-            PrefsUtils.putBoolean("vibrate_feedback", isChecked);
-        });
+        mVibrateFeedbackSwitch.setOnCheckedChangeListener(UnlockModeOptionTwoListener.INSTANCE);
 
         // The "number_random_number_keyboard" and "time_random_number_keyboard" keys are per mode;
         // both must match wherever the keyboards read them.
         mNumberRandomKeyboardSwitch.setChecked(PrefsUtils.getBoolean2("number_random_number_keyboard", false));
-        mNumberRandomKeyboardSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            Logger2.log("数字随机键盘：" + isChecked);
-            PrefsUtils.putBoolean("number_random_number_keyboard", isChecked);
-        });
+        mNumberRandomKeyboardSwitch.setOnCheckedChangeListener(UnlockModeOptionThreeListener.INSTANCE);
 
         mTimeRandomKeyboardSwitch.setChecked(PrefsUtils.getBoolean2("time_random_number_keyboard", false));
-        mTimeRandomKeyboardSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            Logger2.log("时间随机键盘：" + isChecked);
-            PrefsUtils.putBoolean("time_random_number_keyboard", isChecked);
-        });
+        mTimeRandomKeyboardSwitch.setOnCheckedChangeListener(UnlockModeOptionFourListener.INSTANCE);
 
         mReversePasswordSwitch.setChecked(PrefsUtils.getBoolean2("reverse_password", false));
         mReversePasswordSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
@@ -147,6 +136,57 @@ public class UnlockModeSettingActivity extends BaseActivity {
         startActivity(intent);
     }
 
+    static void toggleOptionOne(CompoundButton buttonView, boolean isChecked) {
+        Logger2.log("图案可见：" + isChecked);
+        PrefsUtils.putBoolean("pattern_visible", isChecked);
+    }
+
+    static void toggleOptionTwo(CompoundButton buttonView, boolean isChecked) {
+        Logger2.log("震动反馈：" + isChecked);
+        PrefsUtils.putBoolean("vibrate_feedback", isChecked);
+    }
+
+    static void toggleOptionThree(CompoundButton buttonView, boolean isChecked) {
+        Logger2.log("数字随机键盘：" + isChecked);
+        PrefsUtils.putBoolean("number_random_number_keyboard", isChecked);
+    }
+
+    static void toggleOptionFour(CompoundButton buttonView, boolean isChecked) {
+        Logger2.log("时间随机键盘：" + isChecked);
+        PrefsUtils.putBoolean("time_random_number_keyboard", isChecked);
+    }
+
+    boolean onModeSelected(MaterialDialog dialog, View itemView, int which, CharSequence text) {
+        Logger2.log("which: " + which + " ,text: " + text);
+        // Returning false rejects the choice, so non-upgraded users cannot pick the
+        // time mode.
+        if (3 == which && !AppHelper.isUpgradeUser()) {
+            return false;
+        }
+        // Set before the missing-password checks, which read this field.
+        unlockMode = which;
+        // When a password is still needed, "unlock_mode" is not written here; the mode
+        // stays unchanged unless the child screen saves it, and onActivityResult only
+        // refreshes the label.
+        if (isNumberPasswordMissing()) {
+            Intent intent = new Intent(UnlockModeSettingActivity.this, NumberPasswordActivityN.class);
+            intent.putExtra("extra_set_number_password", true);
+            startActivityForResult(intent, 0);
+        } else if (isGesturePasswordMissing()) {
+            Intent intent = new Intent(UnlockModeSettingActivity.this, GesturePasswordActivityN.class);
+            intent.putExtra("extra_set_gesture_password", true);
+            startActivityForResult(intent, 0);
+        } else {
+            // "open_unlock" is kept in step with the mode: on for any mode other than
+            // 0.
+            PrefsUtils.putBoolean("open_unlock", which != 0);
+            PrefsUtils.putInt("unlock_mode", unlockMode);
+            updateLockModeText();
+        }
+        // true accepts the selection in either branch.
+        return true;
+    }
+
     /**
      * 显示解锁模式对话框
      */
@@ -160,36 +200,7 @@ public class UnlockModeSettingActivity extends BaseActivity {
         new MaterialDialog.Builder(this)
                 .title(R.string.unlock_mode)
                 .items(strings)
-                .itemsCallbackSingleChoice(unlockMode, (dialog, itemView, which, text) -> {
-                    Logger2.log("which: " + which + " ,text: " + text);
-                    // Returning false rejects the choice, so non-upgraded users cannot pick the
-                    // time mode.
-                    if (3 == which && !AppHelper.isUpgradeUser()) {
-                        return false;
-                    }
-                    // Set before the missing-password checks, which read this field.
-                    unlockMode = which;
-                    // When a password is still needed, "unlock_mode" is not written here; the mode
-                    // stays unchanged unless the child screen saves it, and onActivityResult only
-                    // refreshes the label.
-                    if (isNumberPasswordMissing()) {
-                        Intent intent = new Intent(UnlockModeSettingActivity.this, NumberPasswordActivityN.class);
-                        intent.putExtra("extra_set_number_password", true);
-                        startActivityForResult(intent, 0);
-                    } else if (isGesturePasswordMissing()) {
-                        Intent intent = new Intent(UnlockModeSettingActivity.this, GesturePasswordActivityN.class);
-                        intent.putExtra("extra_set_gesture_password", true);
-                        startActivityForResult(intent, 0);
-                    } else {
-                        // "open_unlock" is kept in step with the mode: on for any mode other than
-                        // 0.
-                        PrefsUtils.putBoolean("open_unlock", which != 0);
-                        PrefsUtils.putInt("unlock_mode", unlockMode);
-                        updateLockModeText();
-                    }
-                    // true accepts the selection in either branch.
-                    return true;
-                })
+                .itemsCallbackSingleChoice(unlockMode, new UnlockModeSingleChoiceListener(this))
                 .positiveText(getString(R.string.sure))
                 .show();
     }
