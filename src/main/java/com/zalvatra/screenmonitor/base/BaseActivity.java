@@ -93,7 +93,6 @@ public abstract class BaseActivity<T extends Presenter> extends AestheticActivit
         ActivityStack.addActivity(this);
         initDagger();
         initInjector();
-        attachPresenter();
         verifySigningCert();
         verifyBuildIntegrity();
         // FLAG_SECURE is applied before setContentView so the content is never captured, even for
@@ -109,6 +108,7 @@ public abstract class BaseActivity<T extends Presenter> extends AestheticActivit
         initListener();
         ButterKnife.bind(this);
         initView();
+        attachPresenter();
         initData();
         // The presenter is only started when a subclass has set it, typically through component
         // during initView or initData.

@@ -16,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.OnClick;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import android.content.DialogInterface;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.zalvatra.screenmonitor.R;
@@ -113,62 +115,68 @@ public class LocalAlbumActivity extends BaseActivity<LocalAlbumPresenter> implem
         }
     }
 
+    boolean onItemLongClicked(BaseQuickAdapter adapter, View view, int position) {
+        new AlertDialog.Builder(this).setTitle(R.string.encrypt_picture_folder).setMessage(R.string.encrypt_picture_folder_msg).setPositiveButton(R.string.sure, new LocalAlbumAdapterClickListener(this, adapter, position)).setNegativeButton(R.string.cancel,null).create().show();
+        return true;
+    }
+
+    void onAdapterClick(BaseQuickAdapter adapter, int position, DialogInterface dialogInterface, int i) {
+        // When canEncrypt returns false the dialog simply closes and nothing is posted.
+        boolean encrypt = canEncrypt();
+        if (!encrypt){
+            return;
+        }
+
+        ImageBucket item = null;
+        try {
+            item = (ImageBucket) adapter.getItem(position);
+        } catch (Exception e) {
+            Logger2.logError(e.toString());
+            return;
+        }
+        if (item==null){
+            return;
+        }
+
+        // The task id goes with the event, so receivers can tell which task the selection
+        // came from. This page also gets the event itself and calls finish.
+        EventBus.getDefault().post(new AlbumSelectedEvent(item.getBucketList(), getTaskId(), item.getBucketName()));
+        finish();
+    }
+
+    void onItemClicked(BaseQuickAdapter adapter, View view, int position) {
+        ImageBucket item = null;
+        try {
+            item = (ImageBucket) adapter.getItem(position);
+        } catch (Exception e) {
+            Logger2.logError(e.toString());
+            return;
+        }
+        if (item==null){
+            return;
+        }
+        Logger2.logDebug("position: "+position+"  ,item："+item.toString());
+
+        // Set before the child page starts, so the onStop it causes does not close the album
+        // while choosing a wallpaper.
+        childLaunched = true;
+        Intent intent = new Intent(this, SelectEncryptFileActivity.class);
+
+        intent.putExtra("extra_bucket_id", item.bucketId);
+        intent.putExtra("extra_album_name", item.bucketName);
+        intent.putExtra("extra_choose_wallpaper", chooseWallpaper);
+        intent.putExtra("extra_choose_avatar", chooseAvatar);
+
+        startActivity(intent);
+    }
+
     private void setupItemLongClick(){
-        adapter.setOnItemLongClickListener((adapter, view, position) -> {
-            new AlertDialog.Builder(this).setTitle(R.string.encrypt_picture_folder).setMessage(R.string.encrypt_picture_folder_msg).setPositiveButton(R.string.sure, (dialogInterface, i) -> {
-                // When canEncrypt returns false the dialog simply closes and nothing is posted.
-                boolean encrypt = canEncrypt();
-                if (!encrypt){
-                    return;
-                }
-
-                ImageBucket item = null;
-                try {
-                    item = (ImageBucket) adapter.getItem(position);
-                } catch (Exception e) {
-                    Logger2.logError(e.toString());
-                    return;
-                }
-                if (item==null){
-                    return;
-                }
-
-                // The task id goes with the event, so receivers can tell which task the selection
-                // came from. This page also gets the event itself and calls finish.
-                EventBus.getDefault().post(new AlbumSelectedEvent(item.getBucketList(), getTaskId(), item.getBucketName()));
-                finish();
-            }).setNegativeButton(R.string.cancel,null).create().show();
-            return true;
-        });
+        adapter.setOnItemLongClickListener(new LocalAlbumItemLongClickListener(this));
 
     }
 
     private void setupItemClick(){
-        adapter.setOnItemClickListener((adapter, view, position) -> {
-            ImageBucket item = null;
-            try {
-                item = (ImageBucket) adapter.getItem(position);
-            } catch (Exception e) {
-                Logger2.logError(e.toString());
-                return;
-            }
-            if (item==null){
-                return;
-            }
-            Logger2.logDebug("position: "+position+"  ,item："+item.toString());
-
-            // Set before the child page starts, so the onStop it causes does not close the album
-            // while choosing a wallpaper.
-            childLaunched = true;
-            Intent intent = new Intent(this, SelectEncryptFileActivity.class);
-
-            intent.putExtra("extra_bucket_id", item.bucketId);
-            intent.putExtra("extra_album_name", item.bucketName);
-            intent.putExtra("extra_choose_wallpaper", chooseWallpaper);
-            intent.putExtra("extra_choose_avatar", chooseAvatar);
-
-            startActivity(intent);
-        });
+        adapter.setOnItemClickListener(new LocalAlbumItemClickListener(this));
     }
 
     /**

@@ -7,6 +7,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.Switch;
+import android.widget.CompoundButton;
+import android.content.DialogInterface;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -61,22 +63,51 @@ public class ThemeManagerActivity extends BaseActivity implements ColorChooserDi
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(R.string.advanced_account_function);
         builder.setMessage(resId);
-        builder.setPositiveButton(R.string.update_now, ((dialog, which) -> {
-            if (NetworkUtil.showErrorIfOffline(this)) {
-                return;
-            }
-            // Process a purchase for a standard 'premium' upgrade item.
-            if (billingHelper != null && billingHelper.getConnectionState() > -1) {
-                querySkuDetails();
-            } else {
-                Logger2.e("Error launching purchase flow. Another async operation in progress： ");
-                showStoreErrorDialog();
-            }
-        }));
-        builder.setNegativeButton(getString(R.string.not_yet_considered), (dialog, which) -> {
-
-        });
+        builder.setPositiveButton(R.string.update_now, new ThemeManagerDialogClickListener(this));
+        builder.setNegativeButton(getString(R.string.not_yet_considered), ThemeManagerStaticClickListener.instance);
         builder.create().show();
+    }
+
+    void onThemeDialogClick(DialogInterface dialog, int which) {
+        if (NetworkUtil.showErrorIfOffline(this)) {
+            return;
+        }
+        // Process a purchase for a standard 'premium' upgrade item.
+        if (billingHelper != null && billingHelper.getConnectionState() > -1) {
+            querySkuDetails();
+        } else {
+            Logger2.e("Error launching purchase flow. Another async operation in progress： ");
+            showStoreErrorDialog();
+        }
+    }
+
+    static void onStaticDialogClick(DialogInterface dialog, int which) {
+    }
+
+    boolean onThemeSingleChoice(MaterialDialog dialog, View view, int which, CharSequence text) {
+        Logger2.d("which: " + which + " ,text: " + text);
+        PrefsUtils.putBoolean("night_mode", which == 0);
+        EventBus.getDefault().post(new MessageEvent(0 == which));
+        updateThemeText();
+        return true;
+    }
+
+    void onThemeCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        SnackbarUtils.showLongSnackbar(this,toolbar, getString(R.string.change_restart_apply));
+        PrefsUtils.putBoolean("RANDOM_SKIN", isChecked);
+    }
+
+    static void onThemeSwitchChanged(CompoundButton buttonView, boolean isChecked) {
+        PrefsUtils.putBoolean("colored_navigation_bar", isChecked);
+        if (isChecked) {
+            Aesthetic aesthetic = Aesthetic.get();
+            aesthetic.colorNavigationBarAuto();
+            aesthetic.apply();
+        } else {
+            Aesthetic aesthetic = Aesthetic.get();
+            aesthetic.colorNavigationBar(Color.BLACK);
+            aesthetic.apply();
+        }
     }
 
     private void showThemeModeDialog() {
@@ -86,13 +117,7 @@ public class ThemeManagerActivity extends BaseActivity implements ColorChooserDi
         MaterialDialog.Builder positiveAction = new MaterialDialog.Builder(this)
                 .title(R.string.theme)
                 .items(items)
-                .itemsCallbackSingleChoice(nightMode ? 0 : 1, (dialog, view, which, text) -> {
-                    Logger2.d("which: " + which + " ,text: " + text);
-                    PrefsUtils.putBoolean("night_mode", which == 0);
-                    EventBus.getDefault().post(new MessageEvent(0 == which));
-                    updateThemeText();
-                    return true;
-                })
+                .itemsCallbackSingleChoice(nightMode ? 0 : 1, new ThemeManagerSingleChoiceListener(this))
                 .positiveText(getString(R.string.sure))
                 .negativeText(R.string.cancel);
         positiveAction.show();
@@ -195,28 +220,14 @@ public class ThemeManagerActivity extends BaseActivity implements ColorChooserDi
     private void initRandomSkinSwitch() {
         boolean isOpenRandomSkin = PrefsUtils.getBoolean2("RANDOM_SKIN", false);
         mRandomSkinSwitch.setChecked(isOpenRandomSkin);
-        mRandomSkinSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            SnackbarUtils.showLongSnackbar(this,toolbar, getString(R.string.change_restart_apply));
-            PrefsUtils.putBoolean("RANDOM_SKIN", isChecked);
-        });
+        mRandomSkinSwitch.setOnCheckedChangeListener(new ThemeManagerCheckedChangeListener(this));
     }
 
     private void initColoredNavSwitch() {
         boolean isUseColorNavigationBar = PrefsUtils.getBoolean2("colored_navigation_bar", false);
         mColoredNavigationBarSwitch.setChecked(isUseColorNavigationBar);
         // 设置导航栏颜色
-        mColoredNavigationBarSwitch.setOnCheckedChangeListener(((buttonView, isChecked) -> {
-            PrefsUtils.putBoolean("colored_navigation_bar", isChecked);
-            if (isChecked) {
-                Aesthetic aesthetic = Aesthetic.get();
-                aesthetic.colorNavigationBarAuto();
-                aesthetic.apply();
-            } else {
-                Aesthetic aesthetic = Aesthetic.get();
-                aesthetic.colorNavigationBar(Color.BLACK);
-                aesthetic.apply();
-            }
-        }));
+        mColoredNavigationBarSwitch.setOnCheckedChangeListener(ThemeManagerSwitchListener.INSTANCE);
     }
 
 
