@@ -108,10 +108,10 @@ public class ButtonStateHelper {
             radius = (int) radius + 1;
 
             // Only the radius not already set is filled in.
-            if (show && startRadius == null) {
-                startRadius = (float) radius;
-            } else if (!show && endRadius == null) {
+            if (show && endRadius == null) {
                 endRadius = (float) radius;
+            } else if (!show && startRadius == null) {
+                startRadius = (float) radius;
             }
             try {
                 Animator animator = ViewAnimationUtils.createCircularReveal(view, cx, cy, startRadius, endRadius);

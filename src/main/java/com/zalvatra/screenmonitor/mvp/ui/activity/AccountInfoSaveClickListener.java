@@ -11,9 +11,9 @@ import com.google.android.material.textfield.TextInputEditText;
 public final class AccountInfoSaveClickListener implements View.OnClickListener {
     public final AccountInfoActivity activity;
     public final TextInputEditText editText;
-    public final androidx.appcompat.app.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
 
-    public AccountInfoSaveClickListener(AccountInfoActivity activity, TextInputEditText editText, androidx.appcompat.app.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww dialog) {
+    public AccountInfoSaveClickListener(AccountInfoActivity activity, TextInputEditText editText, androidx.appcompat.app.AlertDialog dialog) {
         this.activity = activity;
         this.editText = editText;
         this.dialog = dialog;

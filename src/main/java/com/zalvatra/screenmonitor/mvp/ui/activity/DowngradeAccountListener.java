@@ -5,8 +5,8 @@ import cn.bmob.v3.exception.BmobException;
 import cn.bmob.v3.listener.UpdateListener;
 
 import com.zalvatra.screenmonitor.R;
-import com.zalvatra.screenmonitor.utils.ErrorUtils;
-import com.zalvatra.screenmonitor.utils.MessageUtils;
+import com.zalvatra.screenmonitor.utils.AppHelper;
+import com.zalvatra.screenmonitor.utils.SnackbarUtils;
 
 import unnamed.Logger2;
 
@@ -26,13 +26,15 @@ class DowngradeAccountListener extends UpdateListener {
     public void done(BmobException e) {
         // The progress indicator is hidden before branching, so it closes on both success and
         // failure.
-        activity.hideProgress();
+        activity.dismissProgress();
         if (e == null) {
             Logger2.info("downgrade account success!");
-            MessageUtils.showSuccess(activity, activity.mLoginOrRegisterBtn, activity.getString(R.string.unbind_success));
+            SnackbarUtils.showShortSnackbar(activity, activity.mLoginOrRegisterBtn, activity.getString(R.string.unbind_success));
+            // the account is free for this device now: the sign-in completes
+            activity.onLoginSuccess();
         } else {
             Logger2.error("downgrade account failed:" + e.toString());
-            MessageUtils.showError(activity, activity.mLoginOrRegisterBtn, ErrorUtils.getErrorMessage(activity, e));
+            SnackbarUtils.showLongSnackbar(activity, activity.mLoginOrRegisterBtn, AppHelper.getBmobErrorMessage2(activity, e));
             // On failure the cached Bmob session is also cleared, so the user must log in again.
             BmobUser.logOut();
         }

@@ -5,8 +5,8 @@ import cn.bmob.v3.exception.BmobException;
 import cn.bmob.v3.listener.UpdateListener;
 
 import com.zalvatra.screenmonitor.R;
-import com.zalvatra.screenmonitor.utils.ErrorUtils;
-import com.zalvatra.screenmonitor.utils.MessageUtils;
+import com.zalvatra.screenmonitor.utils.AppHelper;
+import com.zalvatra.screenmonitor.utils.SnackbarUtils;
 
 import unnamed.Logger2;
 
@@ -25,13 +25,15 @@ class UnbindTimesListener extends UpdateListener {
     @Override
     public void done(BmobException e) {
         // The progress indicator is hidden on both outcomes, before the result message appears.
-        activity.hideProgress();
+        activity.dismissProgress();
         if (e == null) {
             Logger2.info("update account unbindTimes success!");
-            MessageUtils.showSuccess(activity, activity.mLoginOrRegisterBtn, activity.getString(R.string.unbind_success));
+            SnackbarUtils.showShortSnackbar(activity, activity.mLoginOrRegisterBtn, activity.getString(R.string.unbind_success));
+            // the account is free for this device now: the sign-in completes
+            activity.onLoginSuccess();
         } else {
             Logger2.error("update account unbindTimes failed:" + e.toString());
-            MessageUtils.showError(activity, activity.mLoginOrRegisterBtn, ErrorUtils.getErrorMessage(activity, e));
+            SnackbarUtils.showLongSnackbar(activity, activity.mLoginOrRegisterBtn, AppHelper.getBmobErrorMessage2(activity, e));
             // A failed update also clears the local Bmob session, forcing a fresh login.
             BmobUser.logOut();
         }

@@ -207,12 +207,7 @@ public class WelcomeActivityN extends BasePasswordActivityN {
             newUser.setImei("");
             newUser.setUnbindTimes(myUser.getUnbindTimes() + 1);
             showProgress(getString(R.string.processing));
-            newUser.update(myUser.getObjectId(), new UpdateListener() {
-                @Override
-                public void done(BmobException e) {
-                    onLoginSuccess();
-                }
-            });
+            newUser.update(myUser.getObjectId(), new UnbindTimesListener(this));
         });
         dialog.setNegativeButton(R.string.cancel, (dialog12, which) -> BmobUser.logOut());
         dialog.setCancelable(false);
@@ -227,12 +222,7 @@ public class WelcomeActivityN extends BasePasswordActivityN {
             MyUser newUser = new MyUser(null);
             newUser.setVipLevel(0);
             showProgress(getString(R.string.processing));
-            newUser.update(myUser.getObjectId(), new UpdateListener() {
-                @Override
-                public void done(BmobException e) {
-                    onLoginSuccess();
-                }
-            });
+            newUser.update(myUser.getObjectId(), new DowngradeAccountListener(this));
         });
         dialog.setNegativeButton(R.string.cancel, (dialog12, which) -> BmobUser.logOut());
         dialog.setCancelable(false);
@@ -565,7 +555,7 @@ public class WelcomeActivityN extends BasePasswordActivityN {
         }
     }
 
-    private void onLoginSuccess() {
+    void onLoginSuccess() {
         String name = PrefsUtils.getString2("account_name", "");
         if (!TextUtils.isEmpty(name)) {
             if (!email.equals(name)) {
