@@ -22,6 +22,9 @@ import okhttp3.Request;
 
 public class RecommendPresenter extends BasePresenter implements Presenter {
 
+    /** The setting that points the recommendation service at another host, such as this machine. */
+    public static final String URL_SETTING = "screenmonitor.recommend.url";
+
     private static OkHttpClient httpClient;
     Context context;
 
@@ -33,14 +36,13 @@ public class RecommendPresenter extends BasePresenter implements Presenter {
     {
         Observable.<List<AppRecommend>>create(emitter -> {
             try {
-                // Any failure, including a request or parse error, is only logged. No list is
-                // emitted, so the view receives nothing.
                 emitter.onNext(fetchRecommendedResponse().getData());
             } catch (Exception e) {
+                // A request or parse error goes to the observer, which shows the view's error.
                 Logger2.e(e.toString());
+                emitter.tryOnError(e);
+                return;
             }
-            // Completes even after a failure, so the observer sees a normal completion instead of
-            // an error.
             emitter.onComplete();
         }).map(list -> {
             // Leave this one package out of the recommendations
@@ -77,7 +79,8 @@ public class RecommendPresenter extends BasePresenter implements Presenter {
         }
         // The request asks for at most ten apps, so filtering can leave fewer.
         Request request = new Request.Builder()
-                .url("https://recommend.appfeed.example/api/v2/app_recommend/pull?limit=10&package_name=com.zalvatra.screenmonitor")
+                .url(System.getProperty(URL_SETTING, "https://recommend.appfeed.example")
+                        + "/api/v2/app_recommend/pull?limit=10&package_name=com.zalvatra.screenmonitor")
                 .build();
         // execute() blocks until the response arrives.
         String responseString = httpClient.newCall(request).execute().body().string();

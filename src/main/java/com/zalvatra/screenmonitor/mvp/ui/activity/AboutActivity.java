@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -33,6 +34,7 @@ import com.zalvatra.screenmonitor.base.BaseActivity;
 import com.zalvatra.screenmonitor.mvp.entity.AppRecommend;
 import com.zalvatra.screenmonitor.mvp.entity.Version;
 import com.zalvatra.screenmonitor.mvp.ui.adapter.AppRecommendAdapter;
+import com.zalvatra.screenmonitor.utils.BrowserLauncher;
 import com.zalvatra.screenmonitor.utils.AppHelper;
 import com.zalvatra.screenmonitor.utils.AppVersionUtils;
 import com.zalvatra.screenmonitor.utils.NetworkUtil;
@@ -263,6 +265,16 @@ public class AboutActivity extends BaseActivity implements RecommendView {
         mCollapsingToolbar.setContentScrimColor(color);
         mCollapsingToolbar.setStatusBarScrimColor(color);
         mCollapsingToolbar.setBackgroundColor(color);
+        recommendList = findViewById(R.id.recycler_view);
+        recommendList.setLayoutManager(new LinearLayoutManager(this));
+        recommendList.setAdapter(appRecommendAdapter);
+        appRecommendAdapter.setOnItemClickListener((adapter, view, position) ->
+                BrowserLauncher.openUrl(this, ((AppRecommend) adapter.getItem(position)).getDownloadUrl()));
+    }
+
+    @Override
+    public void initData() {
+        presenter.refresh();
     }
 
     @Override
