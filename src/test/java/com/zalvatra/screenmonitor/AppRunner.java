@@ -18,6 +18,20 @@ public final class AppRunner {
     private AppRunner() {
     }
 
+    /**
+     * Starts a test with no event subscribers: Robolectric never destroys the activities of the
+     * tests before, and they would stay subscribed to the app-wide event bus.
+     */
+    public static void freshEventBus() {
+        try {
+            java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public static Activity launch() {
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());

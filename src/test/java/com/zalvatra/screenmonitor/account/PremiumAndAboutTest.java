@@ -61,6 +61,7 @@ public class PremiumAndAboutTest {
 
     @Before
     public void unlockedWithANumberPassword() {
+        AppRunner.freshEventBus();
         PrefsUtils.putString("number_password", "1234");
         PrefsUtils.putInt("unlock_mode", 2);
         PrefsUtils.putBoolean("open_unlock", true);

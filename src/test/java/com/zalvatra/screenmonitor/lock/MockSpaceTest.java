@@ -34,6 +34,7 @@ import unnamed.Initializer;
 public class MockSpaceTest {
     @Before
     public void numberAndGesturePasswordsSet() {
+        AppRunner.freshEventBus();
         PrefsUtils.putString("number_password", "1234");
         PrefsUtils.putString("gesture_password", "0367");
         PrefsUtils.putInt("unlock_mode", 2);

@@ -42,6 +42,7 @@ public class PasswordManagementTest {
 
     @Before
     public void numberPasswordAndQuestionSet() {
+        AppRunner.freshEventBus();
         PrefsUtils.putString("number_password", "1234");
         PrefsUtils.putInt("unlock_mode", 2);
         PrefsUtils.putBoolean("open_unlock", true);

@@ -53,6 +53,7 @@ public class ThemesTest {
 
     @Before
     public void numberPasswordSet() {
+        AppRunner.freshEventBus();
         PrefsUtils.putString("number_password", "1234");
         PrefsUtils.putInt("unlock_mode", 2);
         PrefsUtils.putBoolean("open_unlock", true);

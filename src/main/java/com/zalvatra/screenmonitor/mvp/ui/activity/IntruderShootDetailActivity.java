@@ -1,6 +1,7 @@
 package com.zalvatra.screenmonitor.mvp.ui.activity;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
@@ -62,19 +63,25 @@ public class IntruderShootDetailActivity extends BasePhotoDetailActivity<Intrude
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle(R.string.delete_intruder);
             builder.setMessage(R.string.delete_intruder_msg);
-            builder.setPositiveButton(R.string.sure, (dialogInterface, i) -> {
-                // The database row goes first, then the image file, then the page, so the pager
-                // never shows an entry that is already gone from storage.
-                Initializer.getInstance().deleteIntruderShoot(shoot);
-                EmailUtils.deleteImage(shoot.getImagePath());
-                EventBus.getDefault().post(new ScrollToTopEvent());
-                removeCurrentPage();
-            });
+            builder.setPositiveButton(R.string.sure, new IntruderShootDeleteClickListener(this, shoot));
             builder.setNegativeButton(R.string.cancel, null);
             builder.create().show();
         } catch (Exception e) {
             Logger2.logError(e.toString());
         }
+    }
+
+    void onDeleteClick(IntruderShoot shoot, DialogInterface dialog, int which) {
+        // The database row goes first, then the image file, then the page, so the pager
+        // never shows an entry that is already gone from storage.
+        Initializer.getInstance().deleteIntruderShoot(shoot);
+        EmailUtils.deleteImage(shoot.getImagePath());
+        EventBus.getDefault().post(new ScrollToTopEvent());
+        removeCurrentPage();
+    }
+
+    static void onDetailCallback(IntruderShootDetailActivity activity) {
+        activity.finishWithAnimation();
     }
 
     @Override
@@ -98,7 +105,7 @@ public class IntruderShootDetailActivity extends BasePhotoDetailActivity<Intrude
         if (AppLovinSdk.getInstance(this).isInitialized()) {
             // When the SDK is already up, the finish action is queued at once; otherwise it is
             // queued only from the initialization callback.
-            loadInterstitialAd(this::finishWithAnimation);
+            loadInterstitialAd(new IntruderShootDetailCallback(this));
         } else {
             AppLovinSdk.getInstance(this).setMediationProvider( "max" );
             AppLovinSdk.getInstance(this).getSettings().setMuted(true);
@@ -108,7 +115,7 @@ public class IntruderShootDetailActivity extends BasePhotoDetailActivity<Intrude
                 Logger2.log("onInitializationFinished");
 
                 // Runs on SDK completion, which may come after the activity has moved on.
-                loadInterstitialAd(this::finishWithAnimation);
+                loadInterstitialAd(new IntruderShootDetailCallback(this));
             });
         }
     }

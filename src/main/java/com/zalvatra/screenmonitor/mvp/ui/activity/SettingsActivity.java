@@ -5,6 +5,7 @@ import android.animation.ValueAnimator;
 import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -128,12 +129,40 @@ public class SettingsActivity extends BaseActivity {
             case R.id.clear_cash_group:
                 // Clearing is delayed by 600 ms on the main thread, so the click feedback is drawn
                 // before the file work starts.
-                new Handler().postDelayed(this::clearCache, 600);
+                new Handler().postDelayed(new SettingsRunnable(this), 600);
                 break;
             case R.id.uninstall_tv:
                 showUninstallDialog();
                 break;
         }
+    }
+
+    void onSettingsAnimate(int endSize, String cacheSize, ValueAnimator animation) {
+        int value = (Integer) animation.getAnimatedValue();
+        // Intermediate frames show whole megabytes; the final frame replaces them with
+        // the exact text from CacheUtil.
+        if (value != endSize) {
+            mUsedCashTv.setText(value + "MB");
+        } else {
+            mUsedCashTv.setText(cacheSize);
+            mUsedCashTv.clearAnimation();
+        }
+    }
+
+    static void onSettingsTask(SettingsActivity activity) {
+        activity.clearCache();
+    }
+
+    void onSettingsDialogClick(DialogInterface dialog, int which) {
+        removeDeviceAdmin();
+    }
+
+    boolean onLanguageSelected(MaterialDialog dialog, View view, int which, CharSequence text) {
+        Logger2.log("which: " + which + " ,text: " + text);
+        setLanguage(which);
+        // Returning true accepts the choice, and the language is stored before
+        // the dialog's positive button is pressed.
+        return true;
     }
 
     private void showUninstallDialog() {
@@ -142,7 +171,7 @@ public class SettingsActivity extends BaseActivity {
         builder.setMessage(R.string.uninstall_me_msg);
         // Device admin is removed before the uninstall screen opens, because the system will not
         // uninstall an app with an active admin.
-        builder.setPositiveButton(R.string.sure, (dialog, which) -> removeDeviceAdmin());
+        builder.setPositiveButton(R.string.sure, new SettingsDialogClickListener(this));
         builder.setNegativeButton(R.string.cancel, null);
         builder.create().show();
     }
@@ -160,14 +189,7 @@ public class SettingsActivity extends BaseActivity {
         new MaterialDialog.Builder(this)
                 .title(R.string.change_language)
                 .items(items)
-                .itemsCallbackSingleChoice(getCurrentLanguage(),
-                        (dialog, view, which, text) -> {
-                            Logger2.log("which: " + which + " ,text: " + text);
-                            setLanguage(which);
-                            // Returning true accepts the choice, and the language is stored before
-                            // the dialog's positive button is pressed.
-                            return true;
-                        })
+                .itemsCallbackSingleChoice(getCurrentLanguage(), new SettingsSingleChoiceListener(this))
                 .positiveText(getString(R.string.sure))
                 .negativeText(getString(R.string.cancel))
                 .show();
@@ -235,19 +257,7 @@ public class SettingsActivity extends BaseActivity {
         // Counts the label down from the old size to the new one in megabytes over one second.
         ValueAnimator valueAnimator = ValueAnimator.ofObject(new IntEvaluator(), startSize, endSize);
         valueAnimator.setDuration(1000);
-        valueAnimator.addUpdateListener(
-
-                animation -> {
-                    int value = (Integer) animation.getAnimatedValue();
-                    // Intermediate frames show whole megabytes; the final frame replaces them with
-                    // the exact text from CacheUtil.
-                    if (value != endSize) {
-                        mUsedCashTv.setText(value + "MB");
-                    } else {
-                        mUsedCashTv.setText(cacheSize);
-                        mUsedCashTv.clearAnimation();
-                    }
-                });
+        valueAnimator.addUpdateListener(new SettingsAnimatorUpdateListener(this, endSize, cacheSize));
         valueAnimator.start();
     }
 

@@ -1,5 +1,6 @@
 package com.zalvatra.screenmonitor.mvp.ui.activity;
 
+import android.content.DialogInterface;
 import android.animation.ValueAnimator;
 import android.os.Bundle;
 import android.os.Handler;
@@ -209,22 +210,28 @@ public class WelcomeActivityN extends BasePasswordActivityN {
             showProgress(getString(R.string.processing));
             newUser.update(myUser.getObjectId(), new UnbindTimesListener(this));
         });
-        dialog.setNegativeButton(R.string.cancel, (dialog12, which) -> BmobUser.logOut());
+        dialog.setNegativeButton(R.string.cancel, WelcomeDialogClickListener.INSTANCE);
         dialog.setCancelable(false);
         dialog.create().show();
+    }
+
+    void onWelcomeUserDialog(MyUser myUser, DialogInterface dialog1, int which) {
+        MyUser newUser = new MyUser(null);
+        newUser.setVipLevel(0);
+        showProgress(getString(R.string.processing));
+        newUser.update(myUser.getObjectId(), new DowngradeAccountListener(this));
+    }
+
+    static void onWelcomeDialogClick(DialogInterface dialog, int which) {
+        BmobUser.logOut();
     }
 
     private void showVipDowngradeDialog(MyUser myUser) {
         AlertDialog.Builder dialog = new AlertDialog.Builder(this);
         dialog.setTitle(R.string.unbind);
         dialog.setMessage(getString(R.string.auto_unbind_msg_downgrade));
-        dialog.setPositiveButton(R.string.unbind_simple, (dialog1, which) -> {
-            MyUser newUser = new MyUser(null);
-            newUser.setVipLevel(0);
-            showProgress(getString(R.string.processing));
-            newUser.update(myUser.getObjectId(), new DowngradeAccountListener(this));
-        });
-        dialog.setNegativeButton(R.string.cancel, (dialog12, which) -> BmobUser.logOut());
+        dialog.setPositiveButton(R.string.unbind_simple, new WelcomeUserDialogListener2(this, myUser));
+        dialog.setNegativeButton(R.string.cancel, WelcomeDialogClickListener.INSTANCE);
         dialog.setCancelable(false);
         dialog.create().show();
     }
