@@ -75,6 +75,17 @@ public final class LockScreens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A setting of the pattern view, such as "stealth" (the pattern is not drawn). */
+    public static boolean patternFlag(Activity activity, String name) {
+        try {
+            Field flag = PatternLockView.class.getDeclaredField(name);
+            flag.setAccessible(true);
+            return flag.getBoolean(activity.findViewById(R.id.pattern_lock_view));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** How many dots the pattern view shows drawn. */
     public static int drawnDots(Activity activity) {
         try {

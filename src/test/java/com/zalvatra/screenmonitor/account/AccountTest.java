@@ -243,4 +243,20 @@ public class AccountTest {
         submit(welcome, EMAIL, "better2");
         assertTrue(welcome.isFinishing());
     }
+
+    @Test
+    public void signedInOwnerMaySignInToSeeAForgottenLockPassword() {
+        signedInAccountInfo();
+        PrefsUtils.putBoolean("unlock", true);
+        Activity lock = AppRunner.launch();
+        LockScreens.click(lock.findViewById(R.id.forget_password_tv));
+        assertEquals(lock.getString(R.string.login_to_validate),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        LockScreens.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et)).setText("secret1");
+        LockScreens.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        LockScreens.settle();
+        assertEquals(lock.getString(R.string.your_password_is, "1234"),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+    }
 }

@@ -144,8 +144,12 @@ public class UnlockTest {
     public void gesturePasswordOpensTheAppAndAWrongOneIsCounted() {
         PrefsUtils.putString("gesture_password", "0367");
         PrefsUtils.putInt("unlock_mode", 1);
+        PrefsUtils.putBoolean("pattern_visible", false);
+        PrefsUtils.putBoolean("vibrate_feedback", true);
         Activity lock = AppRunner.launch();
         assertTrue(lock instanceof GesturePasswordActivityN);
+        assertTrue(LockScreens.patternFlag(lock, "stealth"));
+        assertTrue(LockScreens.patternFlag(lock, "tactileFeedback"));
 
         LockScreens.draw(lock, 0, 1, 2, 5);
         assertEquals(lock.getString(R.string.password_error), LockScreens.title(lock));
