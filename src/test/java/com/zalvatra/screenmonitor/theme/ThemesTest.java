@@ -93,9 +93,15 @@ public class ThemesTest {
         assertEquals(0, PrefsUtils.getInt2("wallpaper_type", 3));
         assertEquals(context.getColor(R.color.colorPrimary), backgroundColor(lock));
 
-        // a custom picture is premium as well
+        // a custom picture is premium as well; once paid (set here by the test) it opens the album
         shadowOf(theme).clickMenuItem(R.id.custom_picture);
         assertEquals(null, shadowOf(theme).getNextStartedActivity());
+        PrefsUtils.putBoolean("upgrade_user", true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(theme).clickMenuItem(R.id.custom_picture);
+        Intent album = shadowOf(theme).getNextStartedActivity();
+        assertEquals(LocalAlbumActivity.class.getName(), album.getComponent().getClassName());
+        assertTrue(album.getBooleanExtra("extra_choose_wallpaper", false));
     }
 
     private File image(String name) throws IOException {
