@@ -7,6 +7,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -73,19 +74,7 @@ public class IntruderShootDao extends AbstractDao<IntruderShoot, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, IntruderShoot entity) {
-        stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        String[] texts = {entity.getImagePath(), entity.getShootTime(), entity.getErrorMsg(), entity.getAccount()};
-        for (int i = 0; i < texts.length; i++) {
-            if (texts[i] != null) {
-                stmt.bindString(i + 2, texts[i]);
-            }
-        }
-        stmt.bindLong(6, entity.getIsSee() ? 1L : 0L);
-        stmt.bindLong(7, entity.getUnlockType());
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

@@ -7,6 +7,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -66,18 +67,7 @@ public class PayOrderDao extends AbstractDao<PayOrder, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, PayOrder entity) {
-        stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        if (entity.getOrderId() != null) {
-            stmt.bindString(2, entity.getOrderId());
-        }
-        stmt.bindLong(3, entity.getOrderCreateTime());
-        stmt.bindLong(4, entity.getPayType());
-        stmt.bindLong(5, entity.getPayStatus());
-        stmt.bindLong(6, entity.getPayPlan());
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
