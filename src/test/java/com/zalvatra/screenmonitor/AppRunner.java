@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.zalvatra.screenmonitor.utils.PrefsUtils;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -30,6 +32,18 @@ public final class AppRunner {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * A fresh test's installed app: a number password 1234 set, the lock on, the security
+     * question passed.
+     */
+    public static void numberPasswordSet() {
+        freshEventBus();
+        PrefsUtils.putString("number_password", "1234");
+        PrefsUtils.putInt("unlock_mode", 2);
+        PrefsUtils.putBoolean("open_unlock", true);
+        PrefsUtils.putBoolean("pass_security_question", true);
     }
 
     public static Activity launch() {

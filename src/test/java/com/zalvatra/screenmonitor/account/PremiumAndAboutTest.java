@@ -61,11 +61,7 @@ public class PremiumAndAboutTest {
 
     @Before
     public void unlockedWithANumberPassword() {
-        AppRunner.freshEventBus();
-        PrefsUtils.putString("number_password", "1234");
-        PrefsUtils.putInt("unlock_mode", 2);
-        PrefsUtils.putBoolean("open_unlock", true);
-        PrefsUtils.putBoolean("pass_security_question", true);
+        AppRunner.numberPasswordSet();
         PrefsUtils.putBoolean("unlock", false);
     }
 

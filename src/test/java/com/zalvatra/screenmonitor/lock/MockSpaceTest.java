@@ -34,12 +34,8 @@ import unnamed.Initializer;
 public class MockSpaceTest {
     @Before
     public void numberAndGesturePasswordsSet() {
-        AppRunner.freshEventBus();
-        PrefsUtils.putString("number_password", "1234");
+        AppRunner.numberPasswordSet();
         PrefsUtils.putString("gesture_password", "0367");
-        PrefsUtils.putInt("unlock_mode", 2);
-        PrefsUtils.putBoolean("open_unlock", true);
-        PrefsUtils.putBoolean("pass_security_question", true);
     }
 
     private Activity unlockAndOpenMockSpaceScreen() {

@@ -54,11 +54,7 @@ public class UnlockTest {
 
     @Before
     public void numberPasswordSet() {
-        AppRunner.freshEventBus();
-        PrefsUtils.putString("number_password", "1234");
-        PrefsUtils.putInt("unlock_mode", 2);
-        PrefsUtils.putBoolean("open_unlock", true);
-        PrefsUtils.putBoolean("pass_security_question", true);
+        AppRunner.numberPasswordSet();
     }
 
     @Test

@@ -53,11 +53,7 @@ public class ThemesTest {
 
     @Before
     public void numberPasswordSet() {
-        AppRunner.freshEventBus();
-        PrefsUtils.putString("number_password", "1234");
-        PrefsUtils.putInt("unlock_mode", 2);
-        PrefsUtils.putBoolean("open_unlock", true);
-        PrefsUtils.putBoolean("pass_security_question", true);
+        AppRunner.numberPasswordSet();
     }
 
     private int backgroundColor(Activity activity) {
