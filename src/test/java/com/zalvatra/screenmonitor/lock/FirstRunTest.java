@@ -70,6 +70,8 @@ public class FirstRunTest {
     public void gesturePasswordNeedsFourDotsAndTheSamePatternTwice() {
         Activity screen = AppRunner.launch();
         assertTrue(screen instanceof GesturePasswordActivityN);
+        // setting a password, the link to a number password instead is offered
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.number_unlock_tv).getVisibility());
 
         LockScreens.draw(screen, 0, 1, 2);
         assertEquals(screen.getString(R.string.connect_at_least_4_points), LockScreens.title(screen));

@@ -97,6 +97,8 @@ public class UnlockTest {
     public void numberPasswordOpensTheAppAndWrongTriesAreCounted() {
         Activity lock = AppRunner.launch();
         assertTrue(lock instanceof NumberPasswordActivityN);
+        // the link to set a gesture password instead is for setting one, not on the lock
+        assertEquals(View.GONE, lock.findViewById(R.id.gesture_unlock_tv).getVisibility());
 
         LockScreens.type(lock, "1111");
         assertEquals(lock.getString(R.string.password_error), LockScreens.title(lock));
@@ -144,6 +146,7 @@ public class UnlockTest {
         PrefsUtils.putBoolean("vibrate_feedback", true);
         Activity lock = AppRunner.launch();
         assertTrue(lock instanceof GesturePasswordActivityN);
+        assertEquals(View.GONE, lock.findViewById(R.id.number_unlock_tv).getVisibility());
         assertTrue(LockScreens.patternFlag(lock, "stealth"));
         assertTrue(LockScreens.patternFlag(lock, "tactileFeedback"));
 

@@ -356,6 +356,7 @@ public class BaseGesturePasswordActivityN extends BasePasswordActivityN {
         // The fingerprint group replaces the pattern only during normal unlock, and only when
         // fingerprint lock is on and fingerprint_show has not been turned off.
         if (isNormalUnlockMode()) {
+            mNumberUnlockTv.setVisibility(View.GONE);
             //当手指识别打开的时候
             if (PrefsUtils.getBoolean2("fingerprint_lock", false) && PrefsUtils.getBoolean2("fingerprint_show", true)) {
                 //隐藏密码模块，显示指纹模块

@@ -325,6 +325,7 @@ public class BaseNumberPasswordActivityN extends BasePasswordActivityN implement
             pendingAccount = getCurrentPassword();
         }
         if (!isSettingPassword && !isSetMockSpacePassword && hasNumberPassword()) {
+            mGestureUnlockTv.setVisibility(View.GONE);
             if (PrefsUtils.getBoolean2("fingerprint_lock", false) &&
                     PrefsUtils.getBoolean2("fingerprint_show", true)) {
                 mPasswordGroup.setVisibility(View.GONE);
