@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.hardware.fingerprint.FingerprintManager;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -34,7 +35,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowFingerprintManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class PasswordManagementTest {
@@ -172,7 +175,11 @@ public class PasswordManagementTest {
     @Test
     public void safeSettingsStoreTheirChoicesAndOpenTheQuestionForEditing() {
         PrefsUtils.putBoolean("unlock", false);
+        ShadowFingerprintManager fingerprints = Shadow.extract(context.getSystemService(FingerprintManager.class));
+        fingerprints.setIsHardwareDetected(true);
+        fingerprints.setDefaultFingerprints(1);
         Activity safe = AppRunner.start(new Intent(context, SafeSettingActivity.class));
+        // a sensor and a finger, but the fingerprint lock is premium: unpaid, the row leaves it off
         LockScreens.click(safe.findViewById(R.id.fingerprint_lock_group));
         assertFalse(((CompoundButton) safe.findViewById(R.id.fingerprint_lock_switch)).isChecked());
         assertFalse(PrefsUtils.getBoolean2("fingerprint_lock", false));

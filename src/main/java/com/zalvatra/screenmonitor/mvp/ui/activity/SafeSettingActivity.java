@@ -245,8 +245,11 @@ public class SafeSettingActivity extends BaseActivity {
         mFingerprintLockSwitch.setClickable(AppHelper.isUpgradeUser());
     }
 
-    /** Whether the fingerprint lock may be turned on; the hardware is checked when it is. */
+    /**
+     * Whether the fingerprint lock may be turned on: a premium feature, so only for upgrade users,
+     * as the switch's own clickable state; the hardware is checked when it is.
+     */
     private boolean checkAvailable() {
-        return true;
+        return AppHelper.isUpgradeUser();
     }
 }
