@@ -176,6 +176,12 @@ public class ThemesTest {
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
         assertEquals(false, PrefsUtils.getBoolean2("upgrade_user", false));
 
+        // eight of the offered presets are free accent colours
+        LockScreens.click(manager.findViewById(R.id.accent_theme_group));
+        int preset = context.getResources().obtainTypedArray(R.array.primary_colors).getColor(1, 0);
+        manager.onColorSelection(null, preset);
+        assertEquals(preset, PrefsUtils.getInt2("accent_color", 0));
+
         LockScreens.click(manager.findViewById(R.id.theme_group));
         MaterialDialog modes = (MaterialDialog) ShadowDialog.getLatestDialog();
         modes.setSelectedIndex(1);
