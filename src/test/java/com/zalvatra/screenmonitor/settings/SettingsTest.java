@@ -108,6 +108,7 @@ public class SettingsTest {
         assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         Activity main = AppRunner.start(restart);
         assertEquals("zh", main.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        assertEquals("设置", main.getString(R.string.setting));
     }
 
     @Test
