@@ -13,7 +13,9 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.view.WindowManager;
 import android.widget.CompoundButton;
 import android.widget.TextView;
@@ -164,12 +166,22 @@ public class SettingsTest {
 
     @Test
     public void sideEntriesOpenTheAppThroughTheLock() {
-        for (Class<?> entry : new Class<?>[]{OpenFormBrowserActivity.class, OpenFormManageSpaceActivity.class}) {
-            LockScreens.allowNextTap();
-            Activity side = AppRunner.start(new Intent(context, entry));
-            assertEquals(NumberPasswordActivityN.class.getName(),
-                    shadowOf(side).getNextStartedActivity().getComponent().getClassName());
-            assertTrue(side.isFinishing());
-        }
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("screenmonitor://"))
+                .addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo browser = context.getPackageManager().resolveActivity(link, 0);
+        assertEquals(OpenFormBrowserActivity.class.getName(), browser.activityInfo.name);
+        LockScreens.allowNextTap();
+        Activity lock = AppRunner.follow(link.setClassName(context, browser.activityInfo.name));
+        assertTrue(lock instanceof NumberPasswordActivityN);
+        assertTrue(PrefsUtils.getBoolean2("open_from_browser", false));
+        LockScreens.type(lock, "1234");
+        LockScreens.settle();
+        assertTrue(AppRunner.next(lock) instanceof SafeBoxActivity);
+
+        LockScreens.allowNextTap();
+        Activity side = AppRunner.start(new Intent(context, OpenFormManageSpaceActivity.class));
+        assertEquals(NumberPasswordActivityN.class.getName(),
+                shadowOf(side).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(side.isFinishing());
     }
 }
