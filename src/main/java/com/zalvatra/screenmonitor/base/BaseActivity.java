@@ -47,7 +47,6 @@ import org.greenrobot.eventbus.EventBus;
 
 import unnamed.ActivityInjector;
 import unnamed.ActivityInjectorComponent;
-import unnamed.AppDependencies;
 import unnamed.AppModule;
 import unnamed.AccountRefreshEvent;
 import unnamed.ClearDataEvent;
@@ -436,7 +435,7 @@ protected void loadInterstitialAd(AdDismissCallback listener) {
 
     private void initDagger() {
         component = ActivityInjectorComponent.builder()
-                .dependencies(new AppDependencies(App.getAppContext()))
+                .dependencies(App.getAppComponent())
                 .module(new AppModule(this))
                 .build();
     }

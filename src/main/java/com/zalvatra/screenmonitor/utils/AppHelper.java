@@ -36,18 +36,20 @@ public class AppHelper {
         return PrefsUtils.getInt2("unlock_mode", 1);
     }
 
+    /** The unlock screen of the current unlock mode. */
+    private static Class<?> unlockActivity() {
+        return isGestureUnlockMode() ? GesturePasswordActivityN.class : NumberPasswordActivityN.class;
+    }
+
     /** Opens the unlock screen of the current unlock mode. */
     public static void startUnlockActivity(Activity activity) {
-        activity.startActivity(new Intent(activity, isGestureUnlockMode()
-                ? GesturePasswordActivityN.class : NumberPasswordActivityN.class));
+        activity.startActivity(new Intent(activity, unlockActivity()));
     }
 
     /** Opens the unlock screen from outside an activity. */
     public static void showLockScreen() {
         Context context = App.getAppContext();
-        context.startActivity(new Intent(context, isGestureUnlockMode()
-                ? GesturePasswordActivityN.class : NumberPasswordActivityN.class)
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        context.startActivity(new Intent(context, unlockActivity()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     public static boolean isGestureUnlockMode() {

@@ -30,7 +30,6 @@ import com.zalvatra.screenmonitor.utils.NetworkUtil;
 import com.zalvatra.screenmonitor.utils.AppHelper;
 import com.zalvatra.screenmonitor.utils.KeyboardUtil;
 import com.zalvatra.screenmonitor.utils.SnackbarUtils;
-import com.zalvatra.screenmonitor.utils.SnackbarUtils;
 import com.zalvatra.screenmonitor.utils.IntruderCaptureUtils;
 import com.zalvatra.screenmonitor.utils.PrefsUtils;
 

@@ -29,14 +29,12 @@ public class SplashActivity extends AppCompatActivity {
 
     void startSplash() {
         try {
-            int unlockMode = PrefsUtils.getInt2("unlock_mode", 1);
             boolean hasPassword = !TextUtils.isEmpty(PrefsUtils.getString2("gesture_password", ""))
                     || !TextUtils.isEmpty(PrefsUtils.getString2("number_password", ""));
-            if (!hasPassword) {
-                startActivity(new Intent(this, unlockMode == 1 ? GesturePasswordActivityN.class : NumberPasswordActivityN.class));
-            } else if (unlockMode == 0) {
+            if (hasPassword && PrefsUtils.getInt2("unlock_mode", 1) == 0) {
                 startActivity(new Intent(this, SafeBoxActivity.class));
             } else {
+                // the same screen sets the password on a first run and asks for it after
                 AppHelper.startUnlockActivity(this);
             }
             handler.post(new SplashFinishRunnable(this));
