@@ -152,11 +152,11 @@ protected void loadInterstitialAd(AdDismissCallback listener) {
             retryCount++;
             // exponential backoff, capped at 64 seconds
             long delayMillis = TimeUnit.SECONDS.toMillis((long) Math.pow(2, Math.min(6, retryCount)));
-            // The retry runs on the main thread's queue, so it must check isFinishing() itself; a
-            // retry that fires after the activity is closing is dropped instead of loading into a
-            // finished activity.
+            // The retry runs on the main thread's queue, so it must check isFinishing() and
+            // isDestroyed() itself; a retry that fires after the activity is closing or destroyed
+            // (as by a configuration change) is dropped instead of loading a destroyed ad.
             new android.os.Handler().postDelayed(() -> {
-                if (isFinishing()) return;
+                if (isFinishing() || isDestroyed()) return;
                 if (interstitialAd != null) {
                     interstitialAd.loadAd();
                 }

@@ -65,10 +65,9 @@ public abstract class BaseFragment<T extends Presenter> extends Fragment {
             ButterKnife.bind(this, rootView);
             initComponent();
             initView(rootView);
-            // detachView is called here rather than attachView, so the presenter is left unbound
-            // by this step.
+            // The presenter gets this fragment as its view.
             if (presenter != null) {
-                presenter.detachView();
+                presenter.attachView((BaseView) this);
             }
         }
         return rootView;

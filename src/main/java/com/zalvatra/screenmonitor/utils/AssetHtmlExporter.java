@@ -58,6 +58,8 @@ public class AssetHtmlExporter {
                 }
             } catch (Exception e) {
                 Logger2.e(e.toString());
+                // a part-written copy would pass the exists check above forever
+                dst.delete();
             } finally {
                 try {
                     if (in != null) {

@@ -33,10 +33,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.bmob.v3.BmobUser;
 import cn.bmob.v3.exception.BmobException;
 import cn.bmob.v3.listener.SaveListener;
+
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
@@ -165,12 +168,21 @@ public class AccountTest {
         long sent = PrefsUtils.getLong2("latest_send_account_email_time", 0L);
         assertTrue(sent > 0);
 
-        Activity again = AppRunner.start(new Intent(context, ForgetPasswordActivity.class));
-        ((EditText) again.findViewById(R.id.email_et)).setText(EMAIL);
-        LockScreens.allowNextTap();
-        LockScreens.click(again.findViewById(R.id.reset_password_btn));
-        LockScreens.settle();
-        assertEquals(sent, PrefsUtils.getLong2("latest_send_account_email_time", 0L));
+        // the wait left is told as minutes and seconds, also in a zone half an hour off the hour
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+        try {
+            Activity again = AppRunner.start(new Intent(context, ForgetPasswordActivity.class));
+            ((EditText) again.findViewById(R.id.email_et)).setText(EMAIL);
+            LockScreens.allowNextTap();
+            LockScreens.click(again.findViewById(R.id.reset_password_btn));
+            LockScreens.settle();
+            assertEquals(sent, PrefsUtils.getLong2("latest_send_account_email_time", 0L));
+            String told = ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
+            assertTrue(told, told.matches(".*: 0[45]:\\d\\d"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     private Activity signedInAccountInfo() {

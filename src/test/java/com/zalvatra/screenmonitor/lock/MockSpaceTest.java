@@ -107,6 +107,8 @@ public class MockSpaceTest {
         PrefsUtils.putBoolean("open_mock_space_number_password", true);
         LockScreens.type(lock, "5555");
         LockScreens.settle();
+        // the real screens beneath the lock leave the task, so back from the mock space leaves the app
+        assertTrue((shadowOf(lock).peekNextStartedActivity().getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         Activity space = AppRunner.next(lock);
         assertTrue(space instanceof MockSpaceSafeBoxActivity);
         RecyclerView list = space.findViewById(R.id.recycler_view);

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -123,6 +124,7 @@ public class ThemesTest {
         RecyclerView list = files.findViewById(R.id.recycler_view);
         assertEquals(1, list.getAdapter().getItemCount());
 
+        assertEquals(View.GONE, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.check_box).getVisibility());
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(2, PrefsUtils.getInt2("wallpaper_type", 0));
         assertArrayEquals(Files.readAllBytes(picture.toPath()), Files.readAllBytes(new File(FilePaths.getWallpaperPath()).toPath()));
@@ -152,6 +154,8 @@ public class ThemesTest {
         Activity album = AppRunner.start(new Intent(context, LocalAlbumActivity.class));
         ((RecyclerView) album.findViewById(R.id.recycler_view)).findViewHolderForAdapterPosition(0).itemView.performClick();
         Activity files = AppRunner.next(album);
+        RecyclerView list = files.findViewById(R.id.recycler_view);
+        assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.check_box).getVisibility());
         shadowOf(files).clickMenuItem(R.id.select_all);
         assertEquals("3/3", ((Toolbar) files.findViewById(R.id.toolbar)).getTitle().toString());
         LockScreens.click(files.findViewById(R.id.fab_btn));

@@ -461,8 +461,8 @@ public class BaseNumberPasswordActivityN extends BasePasswordActivityN implement
             }
             if (inputPassword.length() < 4) {
                 inputPassword += ((TextView) v).getText().toString();
+                checkInputPassword();
             }
-            checkInputPassword();
         }
     }
 

@@ -149,9 +149,9 @@ public abstract class BasePasswordActivityN extends BaseActivity
     resetErrorCount();
     PrefsUtils.putBoolean("unlock", false);
     Intent intent = new Intent(this, MockSpaceSafeBoxActivity.class);
-    // NEW_TASK with RESET_TASK_IF_NEEDED starts the mock space as a fresh task root, so back from
-    // it does not return to this password screen.
-    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+    // NEW_TASK with CLEAR_TASK starts the mock space as a fresh task root, so back from it returns
+    // neither to this password screen nor to the app screens beneath it.
+    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
     startActivity(intent);
     finish();
   }

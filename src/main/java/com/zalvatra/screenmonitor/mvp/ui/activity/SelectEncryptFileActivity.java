@@ -155,7 +155,7 @@ public class SelectEncryptFileActivity extends BaseActivity implements FileListV
         adapter = new SelectEncryptFileAdapter(fileType);
         // Passes true for images, matching the grid layout chosen above.
         adapter.setListMode(isImageType());
-        adapter.setCheckBoxVisible(isPickMode());
+        adapter.setCheckBoxVisible(isNormalMode());
         // The load animation is only used for the list layout.
         if (1 != fileType) {
             adapter.openLoadAnimation(3);
