@@ -12,9 +12,7 @@ final class PayCancelListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Channel selection runs on the owning activity first; the dialog is dismissed only after
-        // it returns.
-        this.dialog.owner.activity.payHelper.selectChannel(this.dialog.owner.activity);
+        // Cancelling only dismisses the dialog; no payment channel is selected.
         this.dialog.owner.activity.dismissDialog();
     }
 }
