@@ -67,11 +67,10 @@ public final class ExoPlayerAdapter implements j21, i71, d91, fa1 {
     private j71 buildMediaSource(Uri uri, String overridenExtension) {
         u81 sample;
         // A resetPending read drains dataBuffer, so with several URIs only the first source gets
-        // the bytes; later calls see no bytes remaining. The limit() check does not look at
-        // position, so a buffer already read past position would make get() throw.
-        if (resetPending && dataBuffer.limit() > 0) {
+        // the bytes; later calls see no bytes remaining and fall through to the other sources.
+        if (resetPending && dataBuffer.remaining() > 0) {
             // Serve the buffered bytes directly
-            byte[] dataBuf = new byte[dataBuffer.limit()];
+            byte[] dataBuf = new byte[dataBuffer.remaining()];
             dataBuffer.get(dataBuf);
             sample = new Llllllllllllll(dataBuf);
         } else {
@@ -89,9 +88,9 @@ public final class ExoPlayerAdapter implements j21, i71, d91, fa1 {
                 sample = new Lllllllllllll(this, sample);
             }
             // Buffered bytes are layered over the network-backed source rather than replacing it;
-            // an empty buffer (limit 0, as prepare passes) skips this wrapper.
-            if (dataBuffer.limit() > 0) {
-                byte[] dataBuf = new byte[dataBuffer.limit()];
+            // an empty or drained buffer (nothing remaining) skips this wrapper.
+            if (dataBuffer.remaining() > 0) {
+                byte[] dataBuf = new byte[dataBuffer.remaining()];
                 dataBuffer.get(dataBuf);
                 sample = new Llllllllll(sample, dataBuf);
             }

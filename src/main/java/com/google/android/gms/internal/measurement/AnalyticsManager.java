@@ -288,7 +288,7 @@ public class AnalyticsManager {
     }
 
     public final void logMessage(int logLevel, String logMessage, Object obj1, Object obj2, Object obj3) {
-        LogTask task = new LogTask(this, false, 5, logMessage, obj1, null, null);
+        LogTask task = new LogTask(this, false, logLevel, logMessage, obj1, obj2, obj3);
         submitTask(task);
     }
 
