@@ -54,11 +54,11 @@ class BoundedBufferFlow<T> extends Flow<T> {
                 return;
             }
 
+            // error is set before done, so a subscriber replaying in between that sees done also
+            // sees the error.
+            error = t;
             downstream.onError(t);
             done = true;
-            // error is set after done; a subscriber replaying in between sees done with a null
-            // error and gets onComplete.
-            error = t;
         }
 
         @Override

@@ -29,9 +29,9 @@ class CreateFlow<T> extends Flow<T> {
             source.invoke(bufferedEmitter);
         } catch (Throwable ex) {
             ExceptionUtils.throwIfFatal(ex);
-            // A source that throws after already signalling a terminal event leads to a second
-            // terminal signal here.
-            s.onError(ex);
+            // Goes through the emitter, so buffered items come first and a source that already
+            // signalled a terminal event sends no second one.
+            bufferedEmitter.onError(ex);
         }
     }
 

@@ -3,8 +3,7 @@ package com.smaato.sdk.core.flow;
 import androidx.annotation.NonNull;
 
 /**
- * Drops an item when its key is the same reference as the previous item's key; only adjacent
- * repeats are dropped.
+ * Drops an item when its key equals the previous item's key; only adjacent repeats are dropped.
  */
 class DistinctUntilChangedFlow<T, K> extends Flow<T> {
 
@@ -27,6 +26,7 @@ class DistinctUntilChangedFlow<T, K> extends Flow<T> {
     private static class DistinctUntilChangedSubscriber<T, K> implements Subscriber<T> {
 
         private volatile K lastValue;
+        private volatile boolean hasValue;
         @NonNull
         private final Subscriber<? super T> downstream;
         @NonNull
@@ -52,14 +52,14 @@ class DistinctUntilChangedFlow<T, K> extends Flow<T> {
                 downstream.onError(ex);
                 return;
             }
-            // This compares references, not equals(): two equal but distinct key objects both
-            // pass. Because lastValue starts null, a first key of null is dropped.
-            if (lastValue != key) {
+            // Keys are compared with equals(); the first item always passes, whatever its key.
+            if (!hasValue || !java.util.Objects.equals(lastValue, key)) {
                 downstream.onNext(value);
             }
             // Updated even when the item is dropped, so each item is compared with its immediate
             // predecessor.
             lastValue = key;
+            hasValue = true;
         }
 
         @Override

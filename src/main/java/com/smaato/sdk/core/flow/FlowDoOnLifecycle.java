@@ -40,6 +40,7 @@ class FlowDoOnLifecycle<T> extends Flow<T> {
                 parent.onSubscribeAction.invoke(s);
             } catch (Throwable throwable) {
                 ExceptionUtils.throwIfFatal(throwable);
+                s.cancel();
                 SubscriptionHelper.error(downstream, throwable);
                 return;
             }

@@ -22,6 +22,7 @@ class FlowFilter<T> extends Flow<T> {
 
         private final Subscriber<? super T> downstream;
         private final Predicate1<? super T> predicate;
+        private Subscription upstream;
 
         FilterSubscriber(Subscriber<? super T> downstream, Predicate1<? super T> predicate) {
             this.downstream = downstream;
@@ -30,8 +31,9 @@ class FlowFilter<T> extends Flow<T> {
 
         @Override
         public void onSubscribe(Subscription s) {
-            // The upstream subscription goes downstream as is, so demand counts filtered-out items
-            // as well.
+            // The upstream subscription goes downstream as is; each filtered-out item is asked for
+            // again in onNext, so demand counts passed items only.
+            upstream = s;
             downstream.onSubscribe(s);
         }
 
@@ -42,11 +44,14 @@ class FlowFilter<T> extends Flow<T> {
                 result = predicate.test(t);
             } catch (Throwable e) {
                 ExceptionUtils.throwIfFatal(e);
+                upstream.cancel();
                 downstream.onError(e);
                 return;
             }
             if (result) {
                 downstream.onNext(t);
+            } else {
+                upstream.request(1);
             }
         }
 

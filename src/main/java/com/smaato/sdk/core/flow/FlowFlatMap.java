@@ -67,6 +67,8 @@ class FlowFlatMap<T, U> extends Flow<U> {
                 // The same demand goes upstream, so each request of n may start up to n more inner
                 // publishers.
                 this.upstream.get().request(n);
+                // Items buffered while demand was zero go out now.
+                drain();
             }
         }
 
@@ -87,9 +89,9 @@ class FlowFlatMap<T, U> extends Flow<U> {
                 mappedPublisher = mapper.apply(t);
             } catch (Throwable e) {
                 ExceptionUtils.throwIfFatal(e);
-                // A failing mapper stops the source; inners already subscribed keep running.
+                // A failing mapper stops the source and, through onError, the inners too.
                 SubscriptionHelper.terminate(upstream);
-                downstream.onError(e);
+                onError(e);
                 return;
             }
             final InnerSubscriber<U> inner = new InnerSubscriber<>(this);
@@ -114,6 +116,8 @@ class FlowFlatMap<T, U> extends Flow<U> {
             // sees the error.
             this.error = t;
             this.terminated = true;
+            // The inners are stopped, so nothing follows the error.
+            disposeAll();
             drain();
         }
 
@@ -128,7 +132,8 @@ class FlowFlatMap<T, U> extends Flow<U> {
             drain();
         }
 
-        // Done once the source has terminated and either failed or all inners are done.
+        // Done once the source has terminated and either failed or all inners are done and
+        // drained.
         private boolean checkInnersDone() {
             if (!terminated) {
                 return false;
@@ -137,7 +142,7 @@ class FlowFlatMap<T, U> extends Flow<U> {
                 return true;
             }
             for (InnerSubscriber<U> inner : inners) {
-                if (!inner.done) {
+                if (!inner.done || !inner.queue.isEmpty()) {
                     return false;
                 }
             }
@@ -172,19 +177,19 @@ class FlowFlatMap<T, U> extends Flow<U> {
             // With r of 3 and two inners holding 2 and 4 items, this emits 2 then 1 and leaves 3
             // queued.
             long emitted = 0, r = requested.get();
-            for (Iterator<InnerSubscriber<U>> it = inners.iterator(); emitted != r && !cancelled && it.hasNext(); ) {
+            for (Iterator<InnerSubscriber<U>> it = inners.iterator(); emitted != r && !cancelled && !finished && it.hasNext(); ) {
                 final InnerSubscriber<U> inner = it.next();
                 synchronized (inner.queue) {
                     final Queue<U> queue = inner.queue;
                     // Locking the inner queue keeps two drains from interleaving polls on the same
                     // inner.
-                    while (emitted != r && !cancelled && !queue.isEmpty()) {
+                    while (emitted != r && !cancelled && !finished && !queue.isEmpty()) {
                         emitted++;
                         downstream.onNext(queue.poll());
                     }
                 }
-                // A done inner whose queue still holds items is removed too, because r ran out.
-                if (inner.done) {
+                // A done inner stays until its queue is empty, so items left when r ran out wait.
+                if (inner.done && inner.queue.isEmpty()) {
                     it.remove();
                 }
             }

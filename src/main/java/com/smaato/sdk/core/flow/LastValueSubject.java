@@ -23,7 +23,7 @@ class LastValueSubject<T> extends Subject<T> {
 
     @Override
     public Optional<T> lastValue() {
-        // Holds null until an item has been forwarded to at least one subscriber.
+        // Holds null until the first item arrives.
         return Optional.of(value);
     }
 
@@ -50,11 +50,10 @@ class LastValueSubject<T> extends Subject<T> {
             FlowPlugins.onError(throwable);
             return;
         }
-        // The error is recorded only inside the loop, so with no subscribers it is never stored
-        // and later subscribers get onComplete instead of onError.
+        // Recorded before the loop, so later subscribers also get onError.
+        error = throwable;
         for (final LastValueSubscription<? super T> subscription : observers) {
             subscription.onError(throwable);
-            error = throwable;
         }
         observers.clear();
         done = true;
@@ -65,10 +64,9 @@ class LastValueSubject<T> extends Subject<T> {
         if (done) {
             return;
         }
+        // Stored with or without subscribers, so lastValue() reports it.
+        value = object;
         for (final LastValueSubscription<? super T> subscription : observers) {
-            // The value is stored only when a subscriber exists; an item sent with no subscribers
-            // is dropped and does not change lastValue().
-            value = object;
             subscription.onNext(object);
         }
     }
@@ -96,7 +94,7 @@ class LastValueSubject<T> extends Subject<T> {
         }
     }
 
-    private static class LastValueSubscription<T> implements Subscription {
+    private class LastValueSubscription<T> implements Subscription {
 
         private final Subscriber<? super T> subscriber;
 
@@ -122,10 +120,11 @@ class LastValueSubject<T> extends Subject<T> {
         }
 
         /**
-         * Cancel is a no-op: the subscription stays queued until the subject terminates.
+         * Cancel takes the subscription out of the queue, so it gets no further signals.
          */
         @Override
         public void cancel() {
+            observers.remove(this);
         }
     }
 

@@ -36,6 +36,7 @@ class ObserveOnFlow<T> extends Flow<T> {
         private final Subscriber<? super T> downstream;
         private final Executor executor;
         private volatile Throwable error;
+        private volatile boolean cancelled;
 
         ObserveOnSubscriber(Subscriber<? super T> downstream, Executor executor) {
             this.downstream = downstream;
@@ -54,6 +55,7 @@ class ObserveOnFlow<T> extends Flow<T> {
 
         @Override
         public void cancel() {
+            cancelled = true;
             Subscriptions.terminate(upstream);
         }
 
@@ -102,18 +104,19 @@ class ObserveOnFlow<T> extends Flow<T> {
                 int missed = 1;
                 do {
                     long emitted = 0;
-                    // emitted is never subtracted from requested, so after one request(n) each
-                    // pass may emit up to n again.
+                    // emitted is subtracted from requested after each pass, so one request(n)
+                    // lets n items out in all.
                     long r = requested.get();
                     synchronized (queue) {
-                        while (emitted != r && !queue.isEmpty()) {
+                        while (emitted != r && !cancelled && !queue.isEmpty()) {
                             downstream.onNext(queue.poll());
                             emitted++;
                         }
+                        Subscriptions.produced(requested, emitted);
 
                         // Terminates only when exactly one terminal signal arrived and the queue
                         // is empty; decrementing to 0 also stops a second termination.
-                        if (active.get() == 1 && queue.isEmpty()) {
+                        if (!cancelled && active.get() == 1 && queue.isEmpty()) {
                             if (active.decrementAndGet() == 0) {
                                 if (error != null) {
                                     downstream.onError(error);

@@ -27,8 +27,7 @@ class ReplaySubject<T> extends Subject<T> {
 
     @Override
     public Optional<T> lastValue() {
-        // Holds the last item delivered while at least one subscriber existed, not always the last
-        // item received.
+        // Holds the last item received, with or without subscribers.
         return Optional.of(value);
     }
 
@@ -54,11 +53,10 @@ class ReplaySubject<T> extends Subject<T> {
             FlowPlugins.onError(t);
             return;
         }
+        // Stored before the loop, so late subscribers also get the error.
+        error = t;
         for (ReplaySubscription<? super T> subscriber : subscribers) {
             subscriber.emitError(t);
-            // The error is stored only inside the loop, so with no subscribers it is not kept and
-            // late subscribers see onComplete instead.
-            error = t;
         }
         subscribers.clear();
         done = true;
@@ -86,8 +84,8 @@ class ReplaySubject<T> extends Subject<T> {
         }
 
         if (offer) {
+            value = t;
             for (ReplaySubscription<? super T> subscriber : subscribers) {
-                value = t;
                 subscriber.emitNext(t);
             }
         }
@@ -118,7 +116,7 @@ class ReplaySubject<T> extends Subject<T> {
         }
     }
 
-    private static class ReplaySubscription<T> implements Subscription {
+    private class ReplaySubscription<T> implements Subscription {
 
         private final Subscriber<? super T> downstream;
 
@@ -146,6 +144,7 @@ class ReplaySubject<T> extends Subject<T> {
 
         @Override
         public void cancel() {
+            subscribers.remove(this);
         }
     }
 

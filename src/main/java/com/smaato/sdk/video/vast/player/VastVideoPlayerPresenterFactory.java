@@ -42,7 +42,8 @@ class VastVideoPlayerPresenterFactory {
             VastVideoPlayerModel model,
             final Either<PreparedVideoPlayer, Exception> either,
 
-            NonNullConsumer<Either<VastVideoPlayerPresenter, Exception>> presenterCallback) {
+            NonNullConsumer<Either<VastVideoPlayerPresenter, Exception>> presenterCallback,
+            ImpressionCountingType impressionType) {
 
         // The right side holds the failure; when it is null, the left side must hold the prepared
         // player.
@@ -54,7 +55,7 @@ class VastVideoPlayerPresenterFactory {
             final PreparedVideoPlayer preparedVideoPlayer = Objects.requireNonNull(either.left());
 
             // The icon, companion and state machine are made only after successful preparation,
-            // using impressionType as it stands when the callback runs.
+            // using the impressionType given to the create call that prepared this player.
             final VastElementPresenter iconPresenter = iconFactory.create(logger,scenario.vastMediaFileScenario, impressionType);
             final VastElementPresenter companionPresenter = companionFactory.create(logger,scenario, impressionType);
             final StateMachine<VastVideoPlayerState, VastVideoPlayerEvent> stateMachine = stateMachineFactory.create(scenario);
@@ -98,11 +99,11 @@ class VastVideoPlayerPresenterFactory {
         Objects.requireNonNull(logger);
         Objects.requireNonNull(model);
         Objects.requireNonNull(callback);
-        // Set before prepare so that onSessionPrepared reads it; a second create before the
-        // callback overwrites it for both.
+        // Each call hands its own impressionType to its callback, so a second create before the
+        // callback does not change the first one's.
         this.impressionType = impressionType;
 
         playerPreparer.prepare(logger, scenario.vastMediaFileScenario, vastErrorTracker, either ->
-                onSessionPrepared(logger, scenario, model, either, callback), videoTimings, this.impressionType);
+                onSessionPrepared(logger, scenario, model, either, callback, impressionType), videoTimings, this.impressionType);
     }
 }
