@@ -31,7 +31,7 @@ public class ProfileDrawerItem extends AbstractDrawerItem2<ProfileDrawerItem, Pr
      * Single-entry cache for buildTextColor. It holds the sum of the two colors it was built from,
      * together with the resulting list.
      */
-    protected Pair<Integer, ColorStateList> cachedTextColors;
+    protected Pair<Pair<Integer, Integer>, ColorStateList> cachedTextColors;
     protected Typeface typeface = null;
 
     public static class ProfileViewHolder extends RecyclerView.ViewHolder {
@@ -94,14 +94,14 @@ public class ProfileDrawerItem extends AbstractDrawerItem2<ProfileDrawerItem, Pr
     }
 
     /**
-     * i is the normal color and i2 the selected color. The cached list is reused while i + i2
-     * equals the stored key. Example: i = 100, i2 = 50 stores key 150, and a repeat call with the
-     * same pair returns the stored list without rebuilding it.
+     * i is the normal color and i2 the selected color. The cached list is reused while the pair
+     * equals the stored key. Example: i = 100, i2 = 50 stores key (100, 50), and a repeat call with
+     * the same pair returns the stored list without rebuilding it.
      */
     protected ColorStateList buildTextColor(int i, int i2) {
-        Pair<Integer, ColorStateList> pair = this.cachedTextColors;
-        if (pair == null || i + i2 != pair.first.intValue()) {
-            this.cachedTextColors = new Pair<>(i + i2, ColorUtil.createTextColors(i, i2));
+        Pair<Pair<Integer, Integer>, ColorStateList> pair = this.cachedTextColors;
+        if (pair == null || !pair.first.equals(new Pair<>(i, i2))) {
+            this.cachedTextColors = new Pair<>(new Pair<>(i, i2), ColorUtil.createTextColors(i, i2));
         }
         return this.cachedTextColors.second;
     }
