@@ -28,7 +28,7 @@ public class ProfileDrawerItem extends AbstractDrawerItem2<ProfileDrawerItem, Pr
     protected ColorHolder selectedColor;
     protected ColorHolder iconColor;
     /**
-     * Single-entry cache for buildTextColor. It holds the sum of the two colors it was built from,
+     * Single-entry cache for buildTextColor. It holds the pair of colors it was built from,
      * together with the resulting list.
      */
     protected Pair<Pair<Integer, Integer>, ColorStateList> cachedTextColors;
@@ -100,8 +100,9 @@ public class ProfileDrawerItem extends AbstractDrawerItem2<ProfileDrawerItem, Pr
      */
     protected ColorStateList buildTextColor(int i, int i2) {
         Pair<Pair<Integer, Integer>, ColorStateList> pair = this.cachedTextColors;
-        if (pair == null || !pair.first.equals(new Pair<>(i, i2))) {
-            this.cachedTextColors = new Pair<>(new Pair<>(i, i2), ColorUtil.createTextColors(i, i2));
+        Pair<Integer, Integer> key = new Pair<>(i, i2);
+        if (pair == null || !pair.first.equals(key)) {
+            this.cachedTextColors = new Pair<>(key, ColorUtil.createTextColors(i, i2));
         }
         return this.cachedTextColors.second;
     }

@@ -50,6 +50,8 @@ class ObserveOnFlow<T> extends Flow<T> {
                 // beyond demand wait in it.
                 Subscriptions.addRequested(requested, n);
                 upstream.get().request(n);
+                // Items queued while demand was used up go out now.
+                drain();
             }
         }
 
