@@ -46,7 +46,7 @@ public class App extends Application implements Application.ActivityLifecycleCal
 
     /** The screen-off action of the safe settings: 0 nothing, 1 lock again, 2 also go home. */
     private void onScreenOff() {
-        int action = PrefsUtils.getInt2("screen_off_action", 1);
+        int action = PrefsUtils.getInt("screen_off_action", 1);
         if (action != 0) {
             PrefsUtils.putBoolean("unlock", true);
         }

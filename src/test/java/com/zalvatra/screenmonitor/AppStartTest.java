@@ -34,7 +34,7 @@ public class AppStartTest {
         Activity screen = AppRunner.launch();
         assertTrue(screen instanceof NumberPasswordActivityN);
         assertFalse(screen.isFinishing());
-        assertTrue(PrefsUtils.getBoolean2("unlock", false));
+        assertTrue(PrefsUtils.getBoolean("unlock", false));
         assertEquals(screen.getString(R.string.input_password_unlock),
                 ((TextView) screen.findViewById(R.id.title_tv)).getText().toString());
     }

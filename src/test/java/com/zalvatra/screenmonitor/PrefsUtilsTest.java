@@ -23,14 +23,14 @@ public class PrefsUtilsTest {
         PrefsUtils.putLong("unlock_time", 99L);
         PrefsUtils.putBoolean("open_unlock", true);
 
-        assertEquals("1234", PrefsUtils.getString2("number_password", ""));
-        assertEquals(2, PrefsUtils.getInt2("unlock_mode", 0));
-        assertEquals(99L, PrefsUtils.getLong2("unlock_time", 0L));
-        assertTrue(PrefsUtils.getBoolean2("open_unlock", false));
+        assertEquals("1234", PrefsUtils.getString("number_password", ""));
+        assertEquals(2, PrefsUtils.getInt("unlock_mode", 0));
+        assertEquals(99L, PrefsUtils.getLong("unlock_time", 0L));
+        assertTrue(PrefsUtils.getBoolean("open_unlock", false));
 
-        assertEquals("none", PrefsUtils.getString2("gesture_password", "none"));
-        assertEquals(7, PrefsUtils.getInt2("wallpaper_type", 7));
-        assertFalse(PrefsUtils.getBoolean2("unlock", false));
+        assertEquals("none", PrefsUtils.getString("gesture_password", "none"));
+        assertEquals(7, PrefsUtils.getInt("wallpaper_type", 7));
+        assertFalse(PrefsUtils.getBoolean("unlock", false));
     }
 
     @Test

@@ -96,7 +96,7 @@ public abstract class BaseActivity<T extends Presenter> extends AestheticActivit
         verifyBuildIntegrity();
         // FLAG_SECURE is applied before setContentView so the content is never captured, even for
         // the first frame.
-        if (PrefsUtils.getBoolean2("screenshots_forbid", false)) {
+        if (PrefsUtils.getBoolean("screenshots_forbid", false)) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);//禁止截屏或录屏
         }
         // Order matters: the layout must exist before the toolbar lookup and the ButterKnife bind,
@@ -244,7 +244,7 @@ protected void loadInterstitialAd(AdDismissCallback listener) {
         Logger2.log("taskId: " + getTaskId());
         super.onResume();
         // 锁屏密码
-        if (PrefsUtils.getBoolean2("open_unlock", false)) {
+        if (PrefsUtils.getBoolean("open_unlock", false)) {
             if (isUnlockExempt()) {
                 return;
             }
@@ -263,7 +263,7 @@ protected void loadInterstitialAd(AdDismissCallback listener) {
      * wallpaper.
      */
     private boolean isUnlockExempt() {
-        return !PrefsUtils.getBoolean2("unlock", false) ||
+        return !PrefsUtils.getBoolean("unlock", false) ||
                 unlockBypass ||
                 this instanceof UnlockThemeActivity ||
                 this instanceof GesturePasswordActivityN ||
@@ -428,7 +428,7 @@ protected void loadInterstitialAd(AdDismissCallback listener) {
 
     private void applyNightMode() {
         AppCompatDelegate.setDefaultNightMode(
-                PrefsUtils.getBoolean2("night_mode", true) ? AppCompatDelegate.MODE_NIGHT_YES
+                PrefsUtils.getBoolean("night_mode", true) ? AppCompatDelegate.MODE_NIGHT_YES
                         : AppCompatDelegate.MODE_NIGHT_NO
         );
     }
@@ -457,7 +457,7 @@ protected void loadInterstitialAd(AdDismissCallback listener) {
 
         // Mode 3 is switched back to 0 and the unlock screen is turned off; other modes keep their
         // setting.
-        if (3 == PrefsUtils.getInt2("unlock_mode", 1)) {
+        if (3 == PrefsUtils.getInt("unlock_mode", 1)) {
             PrefsUtils.putInt("unlock_mode", 0);
             PrefsUtils.putBoolean("open_unlock", false);
         }

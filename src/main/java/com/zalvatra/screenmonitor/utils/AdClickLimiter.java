@@ -14,7 +14,7 @@ public class AdClickLimiter {
     /** Records this click; true when the previous one was less than a minute ago. */
     public static boolean isClickRateLimited() {
         long now = System.currentTimeMillis();
-        long last = PrefsUtils.getLong2("latest_ad_click_time", 0L);
+        long last = PrefsUtils.getLong("latest_ad_click_time", 0L);
         PrefsUtils.putLong("latest_ad_click_time", now);
         return now - last < MIN_CLICK_INTERVAL;
     }

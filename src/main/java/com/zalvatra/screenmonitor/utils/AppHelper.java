@@ -33,7 +33,7 @@ public class AppHelper {
 
     /** The unlock mode: 0 none, 1 gesture, 2 number, 3 time (number keypad). */
     private static int unlockMode() {
-        return PrefsUtils.getInt2("unlock_mode", 1);
+        return PrefsUtils.getInt("unlock_mode", 1);
     }
 
     /** The unlock screen of the current unlock mode. */
@@ -58,7 +58,7 @@ public class AppHelper {
 
     /** A premium user: paid on this device, or a signed-in account with a VIP level. */
     public static boolean isUpgradeUser() {
-        if (PrefsUtils.getBoolean2("upgrade_user", false)) {
+        if (PrefsUtils.getBoolean("upgrade_user", false)) {
             return true;
         }
         MyUser user = BmobUser.getCurrentUser(MyUser.class);
@@ -71,10 +71,10 @@ public class AppHelper {
      */
     public static void applyWallpaper(View view) {
         Context context = view.getContext();
-        int primary = PrefsUtils.getInt2("primary_color", context.getResources().getColor(R.color.colorPrimary));
-        switch (PrefsUtils.getInt2("wallpaper_type", 0)) {
+        int primary = PrefsUtils.getInt("primary_color", context.getResources().getColor(R.color.colorPrimary));
+        switch (PrefsUtils.getInt("wallpaper_type", 0)) {
             case 1:
-                int id = context.getResources().getIdentifier(PrefsUtils.getString2("wallpaper_name", "wallpaper_1"),
+                int id = context.getResources().getIdentifier(PrefsUtils.getString("wallpaper_name", "wallpaper_1"),
                         "drawable", context.getPackageName());
                 if (id != 0) {
                     view.setBackgroundResource(id);
@@ -82,7 +82,7 @@ public class AppHelper {
                 }
                 break;
             case 2:
-                String path = PrefsUtils.getString2("wallpaper_path", FilePaths.getWallpaperPath());
+                String path = PrefsUtils.getString("wallpaper_path", FilePaths.getWallpaperPath());
                 Drawable picture = new File(path).exists() ? BitmapDrawable.createFromPath(path) : null;
                 if (picture != null) {
                     view.setBackground(picture);
@@ -90,7 +90,7 @@ public class AppHelper {
                 }
                 break;
             case 3:
-                view.setBackgroundColor(PrefsUtils.getInt2("wallpaper_color", primary));
+                view.setBackgroundColor(PrefsUtils.getInt("wallpaper_color", primary));
                 return;
             default:
                 break;
@@ -107,12 +107,12 @@ public class AppHelper {
         intent.putExtra("aspectX", aspect);
         intent.putExtra("aspectY", aspect);
         intent.putExtra("return-data", false);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, FilePaths.getUri2(activity, new File(destPath)));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, FilePaths.getUri(activity, new File(destPath)));
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         return intent;
     }
 
-    public static String getBmobErrorMessage2(Context context, BmobException e) {
+    public static String getBmobErrorMessage(Context context, BmobException e) {
         return context.getString(R.string.error_msg, e.getErrorCode() + " " + e.getMessage());
     }
 

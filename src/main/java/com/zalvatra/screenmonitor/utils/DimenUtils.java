@@ -8,7 +8,7 @@ import java.util.Locale;
  */
 public class DimenUtils {
     public static Locale getLocale() {
-        switch (PrefsUtils.getInt2("current_language", 0)) {
+        switch (PrefsUtils.getInt("current_language", 0)) {
             case 1:
                 return Locale.SIMPLIFIED_CHINESE;
             case 2:

@@ -45,7 +45,7 @@ public class FilePaths {
     }
 
     /** A content Uri for the file that other apps (camera, crop) may write or read. */
-    public static Uri getUri2(Context context, File file) {
+    public static Uri getUri(Context context, File file) {
         return FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
     }
 }

@@ -33,7 +33,7 @@ public class IntruderCaptureUtils {
     public static Uri buildCameraUri(Activity activity, String action, String savePath, int requestCode) {
         File file = new File(savePath);
         EmailUtils.ensureDir(savePath);
-        Uri uri = FilePaths.getUri2(activity, file);
+        Uri uri = FilePaths.getUri(activity, file);
         Intent intent = new Intent(action);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -87,7 +87,7 @@ public class IntruderCaptureUtils {
     }
 
     private static void saveShoot(byte[] data) {
-        String dir = PrefsUtils.getString2("photo_save_path", FilePaths.getIntruderPhotoDir());
+        String dir = PrefsUtils.getString("photo_save_path", FilePaths.getIntruderPhotoDir());
         long now = System.currentTimeMillis();
         File file = new File(dir, "IMG_" + FormatUtils.formatFileTimestamp(now) + ".jpg");
         EmailUtils.ensureDir(file.getPath());
@@ -98,7 +98,7 @@ public class IntruderCaptureUtils {
             return;
         }
         Initializer.getInstance().saveIntruderShoot(new IntruderShoot(null, file.getPath(), FormatUtils.formatDateTime(now),
-                PrefsUtils.getString2("error_unlock_msg", ""), PrefsUtils.getString2("account_name", ""), false, 0));
+                PrefsUtils.getString("error_unlock_msg", ""), PrefsUtils.getString("account_name", ""), false, 0));
         EventBus.getDefault().post(new ScrollToTopEvent());
     }
 }

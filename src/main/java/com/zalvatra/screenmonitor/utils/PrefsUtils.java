@@ -42,7 +42,7 @@ public class PrefsUtils {
     }
 
     // 获取string类型sp，在没有获取到值的时候返回默认值
-    public static String getString2(String key, String defaultValue) {
+    public static String getString(String key, String defaultValue) {
         key = AesUtils.encryptAes(key);
         // The default is encrypted so that decryption below returns it unchanged when the key is
         // missing.
@@ -57,13 +57,13 @@ public class PrefsUtils {
         return App.getAppContext().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
     }
 
-    public static long getLong2(String key, long defaultValue) {
+    public static long getLong(String key, long defaultValue) {
         key = AesUtils.encryptAes(key);
         return getPrefs().getLong(key, defaultValue);
     }
 
     // 获取int类型的sp
-    public static int getInt2(String key, int defaultValue) {
+    public static int getInt(String key, int defaultValue) {
         key = AesUtils.encryptAes(key);
         return getPrefs().getInt(key, defaultValue);
     }
@@ -73,7 +73,7 @@ public class PrefsUtils {
         return getPrefs().edit();
     }
 
-    public static boolean getBoolean2(String key, boolean defaultValue) {
+    public static boolean getBoolean(String key, boolean defaultValue) {
         key = AesUtils.encryptAes(key);
         return getPrefs().getBoolean(key, defaultValue);
     }}

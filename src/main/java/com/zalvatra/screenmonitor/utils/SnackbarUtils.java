@@ -48,7 +48,7 @@ public class SnackbarUtils {
     public static void showShortAccentSnackbar(String msg) {
         // Uses the stored accent colour, falling back to the theme's colorAccent when none was
         // saved.
-        int accentColor = PrefsUtils.getInt2("accent_color", App.getAppContext().
+        int accentColor = PrefsUtils.getInt("accent_color", App.getAppContext().
                 getResources().getColor(R.color.colorAccent));
         // Resets shared toast config first so tint or settings left by an earlier caller do not
         // carry over.
@@ -89,7 +89,7 @@ public class SnackbarUtils {
     }
 
     public static void showLongAccentSnackbar(String msg) {
-        int accentColor = PrefsUtils.getInt2("accent_color", App.getAppContext().
+        int accentColor = PrefsUtils.getInt("accent_color", App.getAppContext().
                 getResources().getColor(R.color.colorAccent));
         StyledToast.Config.reset();
         StyledToast.Config config =

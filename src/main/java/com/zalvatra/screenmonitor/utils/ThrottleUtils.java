@@ -20,7 +20,7 @@ public class ThrottleUtils {
     public static boolean isProcessDue(String key, float day) {
         Logger2.i("isProcessTimeAvailable release");
         long now = System.currentTimeMillis();
-        long elapsed = now - PrefsUtils.getLong2(key, 0L);
+        long elapsed = now - PrefsUtils.getLong(key, 0L);
         // A negative interval means the clock went back; restart counting from now
         if (elapsed < 0) {
             PrefsUtils.putLong(key, now);

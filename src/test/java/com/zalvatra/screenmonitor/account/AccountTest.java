@@ -96,13 +96,13 @@ public class AccountTest {
         assertEquals(welcome.getString(R.string.input_email), ((EditText) welcome.findViewById(R.id.email_et)).getError().toString());
 
         submit(welcome, EMAIL, "wrong1");
-        assertEquals(1, PrefsUtils.getInt2("error_count", 0));
-        assertEquals("wrong1", PrefsUtils.getString2("error_unlock_msg", ""));
+        assertEquals(1, PrefsUtils.getInt("error_count", 0));
+        assertEquals("wrong1", PrefsUtils.getString("error_unlock_msg", ""));
         assertNull(BmobUser.getCurrentUser(MyUser.class));
 
         submit(welcome, EMAIL, "secret1");
         assertTrue(welcome.isFinishing());
-        assertEquals(EMAIL, PrefsUtils.getString2("account_name", ""));
+        assertEquals(EMAIL, PrefsUtils.getString("account_name", ""));
         assertEquals(AppHelper.getDeviceId(context), BmobUser.getCurrentUser(MyUser.class).getImei());
 
         // back in welcome mode, back leaves
@@ -157,7 +157,7 @@ public class AccountTest {
         email.setText("nobody@example.com");
         LockScreens.click(reset.findViewById(R.id.reset_password_btn));
         LockScreens.settle();
-        assertEquals(0, PrefsUtils.getLong2("latest_send_account_email_time", 0L));
+        assertEquals(0, PrefsUtils.getLong("latest_send_account_email_time", 0L));
 
         email.setText(EMAIL);
         LockScreens.allowNextTap();
@@ -165,7 +165,7 @@ public class AccountTest {
         LockScreens.settle();
         assertEquals(reset.getString(R.string.reset_password_success),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
-        long sent = PrefsUtils.getLong2("latest_send_account_email_time", 0L);
+        long sent = PrefsUtils.getLong("latest_send_account_email_time", 0L);
         assertTrue(sent > 0);
 
         // the wait left is told as minutes and seconds, also in a zone half an hour off the hour
@@ -177,7 +177,7 @@ public class AccountTest {
             LockScreens.allowNextTap();
             LockScreens.click(again.findViewById(R.id.reset_password_btn));
             LockScreens.settle();
-            assertEquals(sent, PrefsUtils.getLong2("latest_send_account_email_time", 0L));
+            assertEquals(sent, PrefsUtils.getLong("latest_send_account_email_time", 0L));
             String told = ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
             assertTrue(told, told.matches(".*: 0[45]:\\d\\d"));
         } finally {
@@ -245,7 +245,7 @@ public class AccountTest {
         LockScreens.click(alter.findViewById(R.id.sure_btn));
         LockScreens.settle();
         assertTrue(alter.isFinishing());
-        assertEquals("better2", PrefsUtils.getString2("account_password", ""));
+        assertEquals("better2", PrefsUtils.getString("account_password", ""));
         BmobUser.logOut();
         Activity welcome = openLogin();
         submit(welcome, EMAIL, "better2");

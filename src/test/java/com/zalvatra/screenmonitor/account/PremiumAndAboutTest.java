@@ -129,7 +129,7 @@ public class PremiumAndAboutTest {
         LockScreens.click(pay.findViewById(R.id.already_pay_tv));
         LockScreens.settle();
         assertEquals(0, BmobUser.getCurrentUser(MyUser.class).getVipLevel());
-        assertEquals("", PrefsUtils.getString2("last_pay_order_id_us", "x"));
+        assertEquals("", PrefsUtils.getString("last_pay_order_id_us", "x"));
 
         orderPaid("GPA.3312-5538-1290-77541");
         LockScreens.allowNextTap();
@@ -137,7 +137,7 @@ public class PremiumAndAboutTest {
         await(() -> BmobUser.getCurrentUser(MyUser.class).getVipLevel() == 2);
         assertTrue(AppHelper.isUpgradeUser());
         assertEquals("GPA.3312-5538-1290-77541", BmobUser.getCurrentUser(MyUser.class).getOrderId());
-        assertFalse(PrefsUtils.getBoolean2("consumed_order", true));
+        assertFalse(PrefsUtils.getBoolean("consumed_order", true));
         assertEquals(1, Initializer.getInstance().getPayOrder("GPA.3312-5538-1290-77541").getPayStatus());
     }
 

@@ -55,12 +55,12 @@ public class FirstRunTest {
         assertEquals(screen.getString(R.string.confirm_your_password), LockScreens.title(screen));
         LockScreens.type(screen, "1235");
         assertEquals(screen.getString(R.string.password_differ), LockScreens.title(screen));
-        assertEquals("", PrefsUtils.getString2("number_password", ""));
+        assertEquals("", PrefsUtils.getString("number_password", ""));
 
         LockScreens.type(screen, "4321");
         LockScreens.type(screen, "4321");
         LockScreens.settle();
-        assertEquals("4321", PrefsUtils.getString2("number_password", ""));
+        assertEquals("4321", PrefsUtils.getString("number_password", ""));
         assertTrue(screen.isFinishing());
         Activity next = AppRunner.next(screen);
         assertTrue(next instanceof SetSecurityQuestionActivity);
@@ -82,11 +82,11 @@ public class FirstRunTest {
         LockScreens.draw(screen, 0, 3, 6, 7, 8);
         assertEquals(screen.getString(R.string.pattern_differ), LockScreens.title(screen));
         LockScreens.settle();
-        assertEquals("", PrefsUtils.getString2("gesture_password", ""));
+        assertEquals("", PrefsUtils.getString("gesture_password", ""));
 
         LockScreens.draw(screen, 2, 4, 6, 7);
         LockScreens.draw(screen, 2, 4, 6, 7);
-        assertEquals("2467", PrefsUtils.getString2("gesture_password", ""));
+        assertEquals("2467", PrefsUtils.getString("gesture_password", ""));
         assertTrue(AppRunner.next(screen) instanceof SetSecurityQuestionActivity);
     }
 
@@ -109,12 +109,12 @@ public class FirstRunTest {
         pick(R.id.my_birthplace);
         assertFalse(next.isEnabled());
         LockScreens.click(next);
-        assertEquals("", PrefsUtils.getString2("security_question", ""));
+        assertEquals("", PrefsUtils.getString("security_question", ""));
 
         ((EditText) screen.findViewById(R.id.answer_et)).setText("Lisbon");
         assertTrue(next.isEnabled());
         LockScreens.click(next);
-        SecurityQuestion stored = new Gson().fromJson(PrefsUtils.getString2("security_question", ""), SecurityQuestion.class);
+        SecurityQuestion stored = new Gson().fromJson(PrefsUtils.getString("security_question", ""), SecurityQuestion.class);
         assertEquals(screen.getString(R.string.my_birthplace), stored.getQuestion());
         assertEquals("Lisbon", stored.getAnswer());
         assertTrue(AppRunner.next(screen) instanceof SafeBoxActivity);
@@ -129,14 +129,14 @@ public class FirstRunTest {
         ((EditText) screen.findViewById(R.id.question_et)).setText("First pet?");
         ((EditText) screen.findViewById(R.id.answer_et)).setText("Rex");
         LockScreens.click(screen.findViewById(R.id.next_btn));
-        assertEquals("First pet?", new Gson().fromJson(PrefsUtils.getString2("security_question", ""),
+        assertEquals("First pet?", new Gson().fromJson(PrefsUtils.getString("security_question", ""),
                 SecurityQuestion.class).getQuestion());
 
         Activity other = questionScreen();
         LockScreens.click(other.findViewById(R.id.pass_btn));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         LockScreens.click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
-        assertTrue(PrefsUtils.getBoolean2("pass_security_question", false));
+        assertTrue(PrefsUtils.getBoolean("pass_security_question", false));
         assertTrue(AppRunner.next(other) instanceof SafeBoxActivity);
     }
 

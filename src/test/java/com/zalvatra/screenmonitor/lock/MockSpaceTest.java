@@ -72,11 +72,11 @@ public class MockSpaceTest {
         LockScreens.settle();
         assertTrue(set.isFinishing());
         returnResult(mock, set);
-        assertEquals("5555", PrefsUtils.getString2("mock_space_number_password", ""));
-        assertTrue(PrefsUtils.getBoolean2("open_mock_space_number_password", false));
+        assertEquals("5555", PrefsUtils.getString("mock_space_number_password", ""));
+        assertTrue(PrefsUtils.getBoolean("open_mock_space_number_password", false));
 
         LockScreens.click(mock.findViewById(R.id.close_number_password_btn));
-        assertFalse(PrefsUtils.getBoolean2("open_mock_space_number_password", true));
+        assertFalse(PrefsUtils.getBoolean("open_mock_space_number_password", true));
         assertEquals(View.VISIBLE, mock.findViewById(R.id.open_number_password_btn).getVisibility());
     }
 
@@ -89,8 +89,8 @@ public class MockSpaceTest {
         LockScreens.draw(set, 2, 4, 6, 7);
         LockScreens.settle();
         returnResult(mock, set);
-        assertEquals("2467", PrefsUtils.getString2("mock_space_gesture_password", ""));
-        assertTrue(PrefsUtils.getBoolean2("open_mock_space_gesture_password", false));
+        assertEquals("2467", PrefsUtils.getString("mock_space_gesture_password", ""));
+        assertTrue(PrefsUtils.getBoolean("open_mock_space_gesture_password", false));
     }
 
     @Test

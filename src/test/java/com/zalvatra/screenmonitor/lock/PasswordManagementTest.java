@@ -121,14 +121,14 @@ public class PasswordManagementTest {
             LockScreens.allowNextTap();
             LockScreens.click(alter.findViewById(R.id.sure_btn));
             assertFalse(attempt[3], alter.isFinishing());
-            assertEquals("1234", PrefsUtils.getString2("number_password", ""));
+            assertEquals("1234", PrefsUtils.getString("number_password", ""));
         }
         confirm.setText("4321");
         LockScreens.allowNextTap();
         LockScreens.click(alter.findViewById(R.id.sure_btn));
         assertTrue(alter.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(alter).getResultCode());
-        assertEquals("4321", PrefsUtils.getString2("number_password", ""));
+        assertEquals("4321", PrefsUtils.getString("number_password", ""));
     }
 
     @Test
@@ -148,7 +148,7 @@ public class PasswordManagementTest {
         LockScreens.settle();
         LockScreens.draw(alter, 2, 4, 6, 7);
         LockScreens.settle();
-        assertEquals("2467", PrefsUtils.getString2("gesture_password", ""));
+        assertEquals("2467", PrefsUtils.getString("gesture_password", ""));
         assertTrue(alter.isFinishing());
     }
 
@@ -160,16 +160,16 @@ public class PasswordManagementTest {
         MaterialDialog choice = (MaterialDialog) ShadowDialog.getLatestDialog();
         choice.setSelectedIndex(0);
         LockScreens.click(choice.getActionButton(DialogAction.POSITIVE));
-        assertEquals(0, PrefsUtils.getInt2("unlock_mode", -1));
-        assertFalse(PrefsUtils.getBoolean2("open_unlock", true));
+        assertEquals(0, PrefsUtils.getInt("unlock_mode", -1));
+        assertFalse(PrefsUtils.getBoolean("open_unlock", true));
 
         LockScreens.click(modes.findViewById(R.id.pattern_visible_group));
         LockScreens.click(modes.findViewById(R.id.vibrate_feedback_group));
         LockScreens.click(modes.findViewById(R.id.number_random_keyboard_group));
-        assertFalse(PrefsUtils.getBoolean2("pattern_visible", true));
-        assertTrue(PrefsUtils.getBoolean2("vibrate_feedback", false));
+        assertFalse(PrefsUtils.getBoolean("pattern_visible", true));
+        assertTrue(PrefsUtils.getBoolean("vibrate_feedback", false));
         // the random keypad is premium: refused while unpaid
-        assertFalse(PrefsUtils.getBoolean2("number_random_number_keyboard", false));
+        assertFalse(PrefsUtils.getBoolean("number_random_number_keyboard", false));
     }
 
     @Test
@@ -182,16 +182,16 @@ public class PasswordManagementTest {
         // a sensor and a finger, but the fingerprint lock is premium: unpaid, the row leaves it off
         LockScreens.click(safe.findViewById(R.id.fingerprint_lock_group));
         assertFalse(((CompoundButton) safe.findViewById(R.id.fingerprint_lock_switch)).isChecked());
-        assertFalse(PrefsUtils.getBoolean2("fingerprint_lock", false));
+        assertFalse(PrefsUtils.getBoolean("fingerprint_lock", false));
 
         LockScreens.click(safe.findViewById(R.id.fingerprint_show_group));
-        assertFalse(PrefsUtils.getBoolean2("fingerprint_show", true));
+        assertFalse(PrefsUtils.getBoolean("fingerprint_show", true));
 
         LockScreens.click(safe.findViewById(R.id.screen_off_action_group));
         MaterialDialog actions = (MaterialDialog) ShadowDialog.getLatestDialog();
         actions.setSelectedIndex(2);
         LockScreens.click(actions.getActionButton(DialogAction.POSITIVE));
-        assertEquals(2, PrefsUtils.getInt2("screen_off_action", 1));
+        assertEquals(2, PrefsUtils.getInt("screen_off_action", 1));
         assertEquals(safe.getString(R.string.return_desktop),
                 ((TextView) safe.findViewById(R.id.current_screen_off_action_tv)).getText().toString());
 
@@ -207,7 +207,7 @@ public class PasswordManagementTest {
         ((EditText) edit.findViewById(R.id.answer_et)).setText("Bella");
         LockScreens.click(edit.findViewById(R.id.next_btn));
         assertTrue(edit.isFinishing());
-        SecurityQuestion stored = new Gson().fromJson(PrefsUtils.getString2("security_question", ""), SecurityQuestion.class);
+        SecurityQuestion stored = new Gson().fromJson(PrefsUtils.getString("security_question", ""), SecurityQuestion.class);
         assertEquals("Bella", stored.getAnswer());
 
         Activity again = AppRunner.start(new Intent(context, SetSecurityQuestionActivity.class).putExtra("extra_alter", true));

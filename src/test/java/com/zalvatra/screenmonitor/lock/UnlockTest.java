@@ -76,11 +76,11 @@ public class UnlockTest {
         PrefsUtils.putInt("screen_off_action", 0);
         context.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         LockScreens.settle();
-        assertFalse(PrefsUtils.getBoolean2("unlock", false));
+        assertFalse(PrefsUtils.getBoolean("unlock", false));
         PrefsUtils.putInt("screen_off_action", 1);
         context.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         LockScreens.settle();
-        assertTrue(PrefsUtils.getBoolean2("unlock", false));
+        assertTrue(PrefsUtils.getBoolean("unlock", false));
     }
 
     @Test
@@ -102,18 +102,18 @@ public class UnlockTest {
 
         LockScreens.type(lock, "1111");
         assertEquals(lock.getString(R.string.password_error), LockScreens.title(lock));
-        assertEquals(1, PrefsUtils.getInt2("error_count", 0));
-        assertEquals(lock.getString(R.string.error_password, "1111"), PrefsUtils.getString2("error_unlock_msg", ""));
+        assertEquals(1, PrefsUtils.getInt("error_count", 0));
+        assertEquals(lock.getString(R.string.error_password, "1111"), PrefsUtils.getString("error_unlock_msg", ""));
         LockScreens.settle();
         LockScreens.type(lock, "2222");
-        assertEquals(2, PrefsUtils.getInt2("error_count", 0));
+        assertEquals(2, PrefsUtils.getInt("error_count", 0));
         LockScreens.settle();
 
         LockScreens.type(lock, "1234");
         LockScreens.settle();
         assertTrue(AppRunner.next(lock) instanceof SafeBoxActivity);
-        assertFalse(PrefsUtils.getBoolean2("unlock", true));
-        assertEquals(0, PrefsUtils.getInt2("error_count", -1));
+        assertFalse(PrefsUtils.getBoolean("unlock", true));
+        assertEquals(0, PrefsUtils.getInt("error_count", -1));
     }
 
     @Test
@@ -152,8 +152,8 @@ public class UnlockTest {
 
         LockScreens.draw(lock, 0, 1, 2, 5);
         assertEquals(lock.getString(R.string.password_error), LockScreens.title(lock));
-        assertEquals(1, PrefsUtils.getInt2("error_count", 0));
-        assertEquals(lock.getString(R.string.error_pattern), PrefsUtils.getString2("error_unlock_msg", ""));
+        assertEquals(1, PrefsUtils.getInt("error_count", 0));
+        assertEquals(lock.getString(R.string.error_pattern), PrefsUtils.getString("error_unlock_msg", ""));
         LockScreens.settle();
         assertEquals(lock.getString(R.string.draw_pattern), LockScreens.title(lock));
 
@@ -218,7 +218,7 @@ public class UnlockTest {
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         dialog.setSelectedIndex(3);
         LockScreens.click(dialog.getActionButton(DialogAction.POSITIVE));
-        assertEquals(2, PrefsUtils.getInt2("unlock_mode", 0));
+        assertEquals(2, PrefsUtils.getInt("unlock_mode", 0));
 
         LockScreens.click(settings.findViewById(R.id.unlock_mode_group));
         dialog = (MaterialDialog) ShadowDialog.getLatestDialog();

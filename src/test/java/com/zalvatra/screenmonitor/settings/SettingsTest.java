@@ -104,7 +104,7 @@ public class SettingsTest {
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         dialog.setSelectedIndex(1);
         LockScreens.click(dialog.getActionButton(DialogAction.POSITIVE));
-        assertEquals(1, PrefsUtils.getInt2("current_language", 0));
+        assertEquals(1, PrefsUtils.getInt("current_language", 0));
         Intent restart = shadowOf(settings).getNextStartedActivity();
         assertEquals(SafeBoxActivity.class.getName(), restart.getComponent().getClassName());
         assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
@@ -134,7 +134,7 @@ public class SettingsTest {
         ((CompoundButton) common.findViewById(R.id.screenshots_forbid_switch)).setChecked(true);
         ((CompoundButton) common.findViewById(R.id.app_lock_mechanism_switch)).setChecked(false);
         assertTrue((common.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
-        assertEquals(0, PrefsUtils.getInt2("app_lock_mechanism", 1));
+        assertEquals(0, PrefsUtils.getInt("app_lock_mechanism", 1));
         Activity main = AppRunner.start(new Intent(context, SafeBoxActivity.class));
         assertTrue((main.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
     }
@@ -150,11 +150,11 @@ public class SettingsTest {
         toggle.setChecked(true);
         LockScreens.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
         assertFalse(toggle.isChecked());
-        assertFalse(PrefsUtils.getBoolean2("app_lock_fake", false));
+        assertFalse(PrefsUtils.getBoolean("app_lock_fake", false));
 
         toggle.setChecked(true);
         LockScreens.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
-        assertTrue(PrefsUtils.getBoolean2("app_lock_fake", false));
+        assertTrue(PrefsUtils.getBoolean("app_lock_fake", false));
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, pm.getComponentEnabledSetting(fake));
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, pm.getComponentEnabledSetting(normal));
 
@@ -173,7 +173,7 @@ public class SettingsTest {
         LockScreens.allowNextTap();
         Activity lock = AppRunner.follow(link.setClassName(context, browser.activityInfo.name));
         assertTrue(lock instanceof NumberPasswordActivityN);
-        assertTrue(PrefsUtils.getBoolean2("open_from_browser", false));
+        assertTrue(PrefsUtils.getBoolean("open_from_browser", false));
         LockScreens.type(lock, "1234");
         LockScreens.settle();
         assertTrue(AppRunner.next(lock) instanceof SafeBoxActivity);

@@ -70,8 +70,8 @@ public class ThemesTest {
         assertEquals(4, grid.getAdapter().getItemCount());
 
         grid.findViewHolderForAdapterPosition(1).itemView.performClick();
-        assertEquals(1, PrefsUtils.getInt2("wallpaper_type", 0));
-        String name = PrefsUtils.getString2("wallpaper_name", "");
+        assertEquals(1, PrefsUtils.getInt("wallpaper_type", 0));
+        String name = PrefsUtils.getString("wallpaper_name", "");
         assertTrue(name, name.startsWith("wallpaper_"));
         assertEquals(context.getResources().getIdentifier(name, "drawable", context.getPackageName()),
                 shadowOf(lock.findViewById(R.id.background).getBackground()).getCreatedFromResId());
@@ -79,15 +79,15 @@ public class ThemesTest {
         // a free colour is taken, another one is premium and refused while unpaid
         int free = context.getColor(R.color.free_primary_color_2);
         theme.onColorSelection(null, free);
-        assertEquals(3, PrefsUtils.getInt2("wallpaper_type", 0));
+        assertEquals(3, PrefsUtils.getInt("wallpaper_type", 0));
         assertEquals(free, backgroundColor(lock));
         theme.onColorSelection(null, 0xff123456);
-        assertEquals(free, PrefsUtils.getInt2("wallpaper_color", 0));
+        assertEquals(free, PrefsUtils.getInt("wallpaper_color", 0));
         assertEquals(context.getString(R.string.advanced_account_function_msg),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
 
         shadowOf(theme).clickMenuItem(R.id.follow_theme);
-        assertEquals(0, PrefsUtils.getInt2("wallpaper_type", 3));
+        assertEquals(0, PrefsUtils.getInt("wallpaper_type", 3));
         assertEquals(context.getColor(R.color.colorPrimary), backgroundColor(lock));
 
         // a custom picture is premium as well; once paid (set here by the test) it opens the album
@@ -126,7 +126,7 @@ public class ThemesTest {
 
         assertEquals(View.GONE, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.check_box).getVisibility());
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        assertEquals(2, PrefsUtils.getInt2("wallpaper_type", 0));
+        assertEquals(2, PrefsUtils.getInt("wallpaper_type", 0));
         assertArrayEquals(Files.readAllBytes(picture.toPath()), Files.readAllBytes(new File(FilePaths.getWallpaperPath()).toPath()));
         assertTrue(files.isFinishing());
 
@@ -170,32 +170,32 @@ public class ThemesTest {
         LockScreens.click(manager.findViewById(R.id.primary_theme_group));
         int free = context.getColor(R.color.free_primary_color_3);
         manager.onColorSelection(null, free);
-        assertEquals(free, PrefsUtils.getInt2("primary_color", 0));
+        assertEquals(free, PrefsUtils.getInt("primary_color", 0));
         assertEquals(free, ((ColorDrawable) manager.findViewById(R.id.toolbar).getBackground()).getColor());
         manager.onColorSelection(null, 0xff123456);
-        assertEquals(free, PrefsUtils.getInt2("primary_color", 0));
+        assertEquals(free, PrefsUtils.getInt("primary_color", 0));
         // buying it: the store is not available here, so the user stays unpaid
         LockScreens.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         assertEquals(context.getString(R.string.check_google_store_is_open),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
-        assertEquals(false, PrefsUtils.getBoolean2("upgrade_user", false));
+        assertEquals(false, PrefsUtils.getBoolean("upgrade_user", false));
 
         // eight of the offered presets are free accent colours
         LockScreens.click(manager.findViewById(R.id.accent_theme_group));
         int preset = context.getResources().obtainTypedArray(R.array.primary_colors).getColor(1, 0);
         manager.onColorSelection(null, preset);
-        assertEquals(preset, PrefsUtils.getInt2("accent_color", 0));
+        assertEquals(preset, PrefsUtils.getInt("accent_color", 0));
 
         LockScreens.click(manager.findViewById(R.id.theme_group));
         MaterialDialog modes = (MaterialDialog) ShadowDialog.getLatestDialog();
         modes.setSelectedIndex(1);
         LockScreens.click(modes.getActionButton(DialogAction.POSITIVE));
-        assertEquals(false, PrefsUtils.getBoolean2("night_mode", true));
+        assertEquals(false, PrefsUtils.getBoolean("night_mode", true));
         assertEquals(manager.getString(R.string.light_theme), ((TextView) manager.findViewById(R.id.theme_tv)).getText().toString());
 
         LockScreens.click(manager.findViewById(R.id.random_skin_group));
         LockScreens.click(manager.findViewById(R.id.colored_navigation_bar_group));
-        assertTrue(PrefsUtils.getBoolean2("RANDOM_SKIN", false));
-        assertTrue(PrefsUtils.getBoolean2("colored_navigation_bar", false));
+        assertTrue(PrefsUtils.getBoolean("RANDOM_SKIN", false));
+        assertTrue(PrefsUtils.getBoolean("colored_navigation_bar", false));
     }
 }

@@ -163,11 +163,11 @@ public class IntruderRecordsTest {
 
         AlertDialog rate = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(rate.isShowing());
-        assertTrue(PrefsUtils.getBoolean2("already_showed_if_like_app", false));
+        assertTrue(PrefsUtils.getBoolean("already_showed_if_like_app", false));
         rate.findViewById(R.id.star_iv3).performClick();
         rate.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         LockScreens.settle();
-        assertTrue(PrefsUtils.getBoolean2("gave_reputation", false));
+        assertTrue(PrefsUtils.getBoolean("gave_reputation", false));
     }
 
     @Test
@@ -197,9 +197,9 @@ public class IntruderRecordsTest {
         Activity screen = AppRunner.start(new Intent(context, SaveStrategyActivity.class));
 
         choose(screen, card);
-        assertEquals("", PrefsUtils.getString2("photo_save_path", ""));
+        assertEquals("", PrefsUtils.getString("photo_save_path", ""));
         choose(screen, folder);
-        assertEquals(folder.getPath() + "/", PrefsUtils.getString2("photo_save_path", ""));
+        assertEquals(folder.getPath() + "/", PrefsUtils.getString("photo_save_path", ""));
     }
 
     /** Opens the folder chooser at the storage root, goes into the folder and chooses it. */
@@ -220,18 +220,18 @@ public class IntruderRecordsTest {
         Activity screen = AppRunner.start(new Intent(context, SendStrategyActivity.class));
         LockScreens.click(screen.findViewById(R.id.send_strategy_group));
         assertFalse(((Switch) screen.findViewById(R.id.send_strategy_switch)).isChecked());
-        assertFalse(PrefsUtils.getBoolean2("auto_send_to_email", true));
+        assertFalse(PrefsUtils.getBoolean("auto_send_to_email", true));
 
         EditText email = screen.findViewById(R.id.email_et);
         email.setText("not-an-address");
         LockScreens.click(screen.findViewById(R.id.save_btn));
         assertEquals(screen.getString(R.string.email_illegal), email.getError().toString());
         assertFalse(screen.isFinishing());
-        assertEquals("", PrefsUtils.getString2("auto_send_email", ""));
+        assertEquals("", PrefsUtils.getString("auto_send_email", ""));
 
         email.setText("me@example.com");
         LockScreens.click(screen.findViewById(R.id.save_btn));
         assertTrue(screen.isFinishing());
-        assertEquals("me@example.com", PrefsUtils.getString2("auto_send_email", ""));
+        assertEquals("me@example.com", PrefsUtils.getString("auto_send_email", ""));
     }
 }

@@ -258,7 +258,7 @@ public class AboutActivity extends BaseActivity implements RecommendView {
         // row is made visible.
         mVersionUpdateTv.setVisibility(View.GONE);
         //set bg color
-        int color = PrefsUtils.getInt2("primary_color",
+        int color = PrefsUtils.getInt("primary_color",
                 getResources().getColor(R.color.colorPrimary));
         // The saved primary colour, or colorPrimary when none is stored, goes to both scrims and
         // the background so the collapsed and expanded toolbar look the same.

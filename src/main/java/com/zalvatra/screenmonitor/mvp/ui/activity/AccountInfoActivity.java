@@ -98,7 +98,7 @@ public class AccountInfoActivity extends BaseActivity {
                 if (e == null) {
                     userNameTv.setText(name);
                 } else {
-                    SnackbarUtils.showLongSnackbar(AccountInfoActivity.this, toolbar, AppHelper.getBmobErrorMessage2(AccountInfoActivity.this, e));
+                    SnackbarUtils.showLongSnackbar(AccountInfoActivity.this, toolbar, AppHelper.getBmobErrorMessage(AccountInfoActivity.this, e));
                 }
             }
         });

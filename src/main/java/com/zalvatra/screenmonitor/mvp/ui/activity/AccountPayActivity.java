@@ -152,19 +152,19 @@ public class AccountPayActivity extends BaseActivity {
         if (NetworkUtil.showErrorIfOffline(this)) {
             return;
         }
-        boolean consumedOrder = PrefsUtils.getBoolean2("consumed_order", false);
+        boolean consumedOrder = PrefsUtils.getBoolean("consumed_order", false);
         if (consumedOrder) {
-            lastOrderId = PrefsUtils.getString2("last_pay_order_id_us", "");
+            lastOrderId = PrefsUtils.getString("last_pay_order_id_us", "");
             payOrder = Initializer.getInstance().getPayOrder(lastOrderId);
             if (TextUtils.isEmpty(lastOrderId) || payOrder == null) {
                 SnackbarUtils.showShortSnackbar(this, toolbar, getString(R.string.no_found_order));
                 return;
             }
-            payPlan = PrefsUtils.getInt2("last_pay_plan", 3);
+            payPlan = PrefsUtils.getInt("last_pay_plan", 3);
             showLoading(true);
             upgradeAccount();
         } else {
-            if (!TextUtils.isEmpty(PrefsUtils.getString2("last_pay_order_id_us", ""))) {
+            if (!TextUtils.isEmpty(PrefsUtils.getString("last_pay_order_id_us", ""))) {
                 PrefsUtils.putString("last_pay_order_id_us", "");
             }
             SnackbarUtils.showShortSnackbar(this, toolbar, getString(R.string.no_found_order));
@@ -243,7 +243,7 @@ public class AccountPayActivity extends BaseActivity {
         if (NetworkUtil.showErrorIfOffline(this)) {
             return;
         }
-        boolean consumedOrder = PrefsUtils.getBoolean2("consumed_order", false);
+        boolean consumedOrder = PrefsUtils.getBoolean("consumed_order", false);
         if (consumedOrder) {
             SnackbarUtils.showLongSnackbar(this, toolbar, getString(R.string.detection_untreated_order));
             return;
@@ -283,7 +283,7 @@ public class AccountPayActivity extends BaseActivity {
                     if (206 == e.getErrorCode()) {
                         showAccountAbnormal(getString(R.string.need_login_click_already_payed));
                     } else {
-                        SnackbarUtils.showLongSnackbar(AccountPayActivity.this, toolbar, AppHelper.getBmobErrorMessage2(AccountPayActivity.this, e));
+                        SnackbarUtils.showLongSnackbar(AccountPayActivity.this, toolbar, AppHelper.getBmobErrorMessage(AccountPayActivity.this, e));
                     }
                 }
             }
@@ -387,7 +387,7 @@ public class AccountPayActivity extends BaseActivity {
             mPayPlanLifelongTv.setText(priceLabel);
             String priceLabel2 = getString(R.string.pay_price_us, 3.99);
         }
-        int color = PrefsUtils.getInt2("accent_color", getResources().getColor(R.color.colorAccent));
+        int color = PrefsUtils.getInt("accent_color", getResources().getColor(R.color.colorAccent));
         mPayPlanLifelongIv.setColorFilter(color);
         mRemoveAdsTv.setVisibility(View.VISIBLE);
         try {
@@ -442,7 +442,7 @@ public class AccountPayActivity extends BaseActivity {
                 if (responseCode == BillingClient.BillingResponseCode.OK) {
                     Logger2.debug("Consumption successful. Provisioning.");
                     if (payOrder == null) {
-                        lastOrderId = PrefsUtils.getString2("last_pay_order_id_us", "");
+                        lastOrderId = PrefsUtils.getString("last_pay_order_id_us", "");
                         payOrder = Initializer.getInstance().getPayOrder(lastOrderId);
                     }
                     PrefsUtils.putBoolean("consumed_order", true);

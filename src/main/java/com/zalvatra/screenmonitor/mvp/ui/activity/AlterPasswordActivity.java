@@ -70,7 +70,7 @@ public class AlterPasswordActivity extends BaseActivity {
         isNumberPassword = getIntent().getBooleanExtra("extra_alter_number_unlock_password", false);
         toolbar.setTitle(getString(isNumberPassword ? R.string.alter_number_password : R.string.alter_login_password));
         String key = isNumberPassword ? "number_password" : "account_password";
-        originPassword = PrefsUtils.getString2(key, "");
+        originPassword = PrefsUtils.getString(key, "");
         if (isNumberPassword) {
             mOriginPasswordEt.setInputType(getNumberInputType());
             mNewPasswordEt.setInputType(getNumberInputType());
@@ -80,7 +80,7 @@ public class AlterPasswordActivity extends BaseActivity {
             limitPasswordLength(mConfirmNewPasswordEt);
         }
 
-        accentColor = PrefsUtils.getInt2("accent_color", getResources().getColor(R.color.colorAccent));
+        accentColor = PrefsUtils.getInt("accent_color", getResources().getColor(R.color.colorAccent));
 
         mOriginPasswordEt.setPrimaryColor(accentColor);
         mOriginPasswordEt.setFloatingLabelTextColor(accentColor);
@@ -156,7 +156,7 @@ public class AlterPasswordActivity extends BaseActivity {
             return true;
         }
 
-        if (isNumberPassword && newPassword.equals(PrefsUtils.getString2("mock_space_number_password", ""))) {
+        if (isNumberPassword && newPassword.equals(PrefsUtils.getString("mock_space_number_password", ""))) {
             mNewPasswordEt.setError(getString(R.string.number_password_and_mock_space_password_same));
             return true;
         }
@@ -253,7 +253,7 @@ public class AlterPasswordActivity extends BaseActivity {
                     finish();
                 } else {
                     Logger2.logError("update account password failed:" + e.toString());
-                    SnackbarUtils.showLongSnackbar(AlterPasswordActivity.this, toolbar, AppHelper.getBmobErrorMessage2(AlterPasswordActivity.this, e));
+                    SnackbarUtils.showLongSnackbar(AlterPasswordActivity.this, toolbar, AppHelper.getBmobErrorMessage(AlterPasswordActivity.this, e));
                     mSurePb.setVisibility(View.GONE);
                     ButtonStateHelper.showCircular(mSureBtn).start();
                 }

@@ -125,12 +125,12 @@ public class BaseGesturePasswordActivityN extends BasePasswordActivityN {
             mPatternLockView.setTactileFeedbackEnabled(false);
         } else if (isNormalUnlockMode()) {
             // 普通启动 ==> 根据设置
-            if (PrefsUtils.getBoolean2("vibrate_feedback", false)) {
+            if (PrefsUtils.getBoolean("vibrate_feedback", false)) {
                 mPatternLockView.setTactileFeedbackEnabled(true);
             } else {
                 mPatternLockView.setTactileFeedbackEnabled(false);
             }
-            if (PrefsUtils.getBoolean2("pattern_visible", true)) {
+            if (PrefsUtils.getBoolean("pattern_visible", true)) {
                 mPatternLockView.setInStealthMode(false);
             } else {
                 mPatternLockView.setInStealthMode(true);
@@ -206,8 +206,8 @@ public class BaseGesturePasswordActivityN extends BasePasswordActivityN {
                     if (password.equals(savedGesturePassword)) {
                         // 常规的手势密码解锁
                         showLoadingThenProceed();
-                    } else if (isMockSpaceEnabled() && PrefsUtils.getBoolean2("open_mock_space_gesture_password", false)
-                            && password.equals(PrefsUtils.getString2("mock_space_gesture_password", "abcdefg"))) {
+                    } else if (isMockSpaceEnabled() && PrefsUtils.getBoolean("open_mock_space_gesture_password", false)
+                            && password.equals(PrefsUtils.getString("mock_space_gesture_password", "abcdefg"))) {
                         // 伪装空间的密码解锁
                         mPatternLockView.setViewMode(PatternLockView.PatternViewMode.CORRECT);
                         mTitleTv.setText(R.string.loading);
@@ -241,9 +241,9 @@ public class BaseGesturePasswordActivityN extends BasePasswordActivityN {
                     // 设置密码
                     if (TextUtils.isEmpty(firstPattern)) {
                         // 当手势密码与伪装空间手势密码相同时，提示
-                        if (isSettingMockSpacePassword && password.equals(PrefsUtils.getString2("gesture_password", ""))) {
+                        if (isSettingMockSpacePassword && password.equals(PrefsUtils.getString("gesture_password", ""))) {
                             showErrorAndReset(R.string.mock_space_gesture_password_and_gesture_password_same, 1500);
-                        } else if (isAlteringPassword && password.equals(PrefsUtils.getString2("mock_space_gesture_password", ""))) {
+                        } else if (isAlteringPassword && password.equals(PrefsUtils.getString("mock_space_gesture_password", ""))) {
                             showErrorAndReset(R.string.gesture_password_and_mock_space_password_same, 1500);
                         } else {
                             mPatternLockView.setViewMode(PatternLockView.PatternViewMode.CORRECT);
@@ -280,7 +280,7 @@ public class BaseGesturePasswordActivityN extends BasePasswordActivityN {
                             PrefsUtils.putBoolean("unlock", false);
                             Initializer.setLoading(false);
                             App.setSdkReady(true);
-                            if (TextUtils.isEmpty(PrefsUtils.getString2("security_question", ""))) {
+                            if (TextUtils.isEmpty(PrefsUtils.getString("security_question", ""))) {
                                 startActivity(new Intent(BaseGesturePasswordActivityN.this, SetSecurityQuestionActivity.class).putExtra("extra_unlock", true));
                             } else {
                                 openActivity(SafeBoxActivity.class);
@@ -323,8 +323,8 @@ public class BaseGesturePasswordActivityN extends BasePasswordActivityN {
         // started after it.
         finish();
         if (isSettingGesturePassword &&
-                TextUtils.isEmpty(PrefsUtils.getString2("security_question", "")) &&
-                !PrefsUtils.getBoolean2("pass_security_question", false)) {
+                TextUtils.isEmpty(PrefsUtils.getString("security_question", "")) &&
+                !PrefsUtils.getBoolean("pass_security_question", false)) {
             openActivity(SetSecurityQuestionActivity.class);
         }
     }
@@ -351,14 +351,14 @@ public class BaseGesturePasswordActivityN extends BasePasswordActivityN {
         isSettingGesturePassword = getIntent().getBooleanExtra("extra_set_gesture_password", false);
         isAlteringPassword = getIntent().getBooleanExtra("extra_alter_gesture_unlock_password", false);
         isSettingMockSpacePassword = getIntent().getBooleanExtra("extra_set_mock_space_gesture_password", false);
-        savedGesturePassword = PrefsUtils.getString2("gesture_password", "");
+        savedGesturePassword = PrefsUtils.getString("gesture_password", "");
 
         // The fingerprint group replaces the pattern only during normal unlock, and only when
         // fingerprint lock is on and fingerprint_show has not been turned off.
         if (isNormalUnlockMode()) {
             mNumberUnlockTv.setVisibility(View.GONE);
             //当手指识别打开的时候
-            if (PrefsUtils.getBoolean2("fingerprint_lock", false) && PrefsUtils.getBoolean2("fingerprint_show", true)) {
+            if (PrefsUtils.getBoolean("fingerprint_lock", false) && PrefsUtils.getBoolean("fingerprint_show", true)) {
                 //隐藏密码模块，显示指纹模块
                 mPasswordGroup.setVisibility(View.GONE);
                 mFingerprintGroup.setVisibility(View.VISIBLE);
@@ -392,7 +392,7 @@ public class BaseGesturePasswordActivityN extends BasePasswordActivityN {
         // can be seen.
         mPatternLockView.setPattern(PatternLockView.PatternViewMode.AUTO_DRAW,
                 PatternLockUtils.stringToPattern(mPatternLockView,
-                        PrefsUtils.getString2("gesture_password", "")));
+                        PrefsUtils.getString("gesture_password", "")));
     }
 
     /**
@@ -401,7 +401,7 @@ public class BaseGesturePasswordActivityN extends BasePasswordActivityN {
      */
     @Override
     public boolean needsFingerprint() {
-        return PrefsUtils.getBoolean2("fingerprint_lock", false) && isNormalUnlockMode();
+        return PrefsUtils.getBoolean("fingerprint_lock", false) && isNormalUnlockMode();
     }
 
     /**
@@ -476,7 +476,7 @@ public class BaseGesturePasswordActivityN extends BasePasswordActivityN {
         super.onCreate(savedInstanceState);
         // If the unlock flag is false and a gesture password is stored, the lock screen is skipped
         // and the flow continues at once; otherwise the wallpaper is applied.
-        if (!PrefsUtils.getBoolean2("unlock", false) && isNormalUnlockMode()) {
+        if (!PrefsUtils.getBoolean("unlock", false) && isNormalUnlockMode()) {
             checkAndUnlock();
         } else {
             AppHelper.applyWallpaper(mBackground);

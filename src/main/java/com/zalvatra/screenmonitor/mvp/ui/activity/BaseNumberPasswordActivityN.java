@@ -108,7 +108,7 @@ public class BaseNumberPasswordActivityN extends BasePasswordActivityN implement
      * 是否定时解锁模式
      */
     private boolean isTimeUnlockMode() {
-        return 3 == PrefsUtils.getInt2("unlock_mode", 1);
+        return 3 == PrefsUtils.getInt("unlock_mode", 1);
     }
 
     /**
@@ -127,8 +127,8 @@ public class BaseNumberPasswordActivityN extends BasePasswordActivityN implement
             return false;
         }
         return isTimeUnlockMode()
-                ? PrefsUtils.getBoolean2("time_random_number_keyboard", false)
-                : hasNumberPassword() && PrefsUtils.getBoolean2("number_random_number_keyboard", false);
+                ? PrefsUtils.getBoolean("time_random_number_keyboard", false)
+                : hasNumberPassword() && PrefsUtils.getBoolean("number_random_number_keyboard", false);
     }
 
     private void updateTitle() {
@@ -219,7 +219,7 @@ public class BaseNumberPasswordActivityN extends BasePasswordActivityN implement
 
     private void goToSecurityQuestionOrSafeBox() {
         new Handler().postDelayed(() -> {
-            if (TextUtils.isEmpty(PrefsUtils.getString2("security_question", ""))) {
+            if (TextUtils.isEmpty(PrefsUtils.getString("security_question", ""))) {
                 startActivity(new Intent(this, SetSecurityQuestionActivity.class).putExtra("extra_unlock", true));
             } else {
                 openActivity(SafeBoxActivity.class);
@@ -231,7 +231,7 @@ public class BaseNumberPasswordActivityN extends BasePasswordActivityN implement
     private String getCurrentPassword() {
         if (isTimeUnlockMode()) {
             pendingAccount = new SimpleDateFormat("HHmm", Locale.getDefault()).format(new Date());
-            pendingAccount = PrefsUtils.getBoolean2("reverse_password", false) ? new StringBuffer(pendingAccount).reverse().toString() : pendingAccount;
+            pendingAccount = PrefsUtils.getBoolean("reverse_password", false) ? new StringBuffer(pendingAccount).reverse().toString() : pendingAccount;
         }
         return pendingAccount;
     }
@@ -248,7 +248,7 @@ public class BaseNumberPasswordActivityN extends BasePasswordActivityN implement
         if (!hasNumberPassword() && (isSettingPassword || isSetMockSpacePassword || !isTimeUnlockMode())) { // 设置新密码
             if (TextUtils.isEmpty(firstInputPassword)) {
                 if (isSetMockSpacePassword &&
-                        (isSetMockSpacePassword && inputPassword.equals(PrefsUtils.getString2("number_password", "")))) {
+                        (isSetMockSpacePassword && inputPassword.equals(PrefsUtils.getString("number_password", "")))) {
                     mTitleTv.setText(R.string.mock_space_password_and_password_same);
                     inputPassword = "";
                     shakeAndResetInput(true);
@@ -278,7 +278,7 @@ public class BaseNumberPasswordActivityN extends BasePasswordActivityN implement
                             }
                             setResult(RESULT_OK);
                             finish();
-                            if (isSettingPassword && TextUtils.isEmpty(PrefsUtils.getString2("security_question", "")) && !PrefsUtils.getBoolean2("pass_security_question", false)) {
+                            if (isSettingPassword && TextUtils.isEmpty(PrefsUtils.getString("security_question", "")) && !PrefsUtils.getBoolean("pass_security_question", false)) {
                                 openActivity(SetSecurityQuestionActivity.class);
                             }
                         }, 700);
@@ -298,8 +298,8 @@ public class BaseNumberPasswordActivityN extends BasePasswordActivityN implement
         } else { //解锁密码
             if (inputPassword.equals(getCurrentPassword())) {
                 showLoadingAndUnlock();
-            } else if (isMockSpaceEnabled() && PrefsUtils.getBoolean2("open_mock_space_number_password", false) &&
-                    inputPassword.equals(PrefsUtils.getString2("mock_space_number_password", "abcdefg"))) {
+            } else if (isMockSpaceEnabled() && PrefsUtils.getBoolean("open_mock_space_number_password", false) &&
+                    inputPassword.equals(PrefsUtils.getString("mock_space_number_password", "abcdefg"))) {
                 mTitleTv.setText(getString(R.string.loading));
                 Initializer.setLoading(true);
                 new Handler().postDelayed(BaseNumberPasswordActivityN.this::openMockSpace, 500);
@@ -320,14 +320,14 @@ public class BaseNumberPasswordActivityN extends BasePasswordActivityN implement
         isSettingPassword = getIntent().getBooleanExtra("extra_set_number_password", false);
         isSetMockSpacePassword = getIntent().getBooleanExtra("extra_set_mock_space_number_password", false);
         if (!isTimeUnlockMode()) {
-            pendingAccount = PrefsUtils.getString2("number_password", "");
+            pendingAccount = PrefsUtils.getString("number_password", "");
         } else {
             pendingAccount = getCurrentPassword();
         }
         if (!isSettingPassword && !isSetMockSpacePassword && hasNumberPassword()) {
             mGestureUnlockTv.setVisibility(View.GONE);
-            if (PrefsUtils.getBoolean2("fingerprint_lock", false) &&
-                    PrefsUtils.getBoolean2("fingerprint_show", true)) {
+            if (PrefsUtils.getBoolean("fingerprint_lock", false) &&
+                    PrefsUtils.getBoolean("fingerprint_show", true)) {
                 mPasswordGroup.setVisibility(View.GONE);
                 mFingerprintGroup.setVisibility(View.VISIBLE);
                 mForgetPasswordTv.setText(R.string.password_unlock);
@@ -338,7 +338,7 @@ public class BaseNumberPasswordActivityN extends BasePasswordActivityN implement
         }
         updateTitle();
         refreshKeyboard();
-        gesturePassword = PrefsUtils.getString2("gesture_password", "");
+        gesturePassword = PrefsUtils.getString("gesture_password", "");
     }
 
     @Override
@@ -367,7 +367,7 @@ public class BaseNumberPasswordActivityN extends BasePasswordActivityN implement
 
     @Override
     public boolean needsFingerprint() {
-        return PrefsUtils.getBoolean2("fingerprint_lock", false) &&
+        return PrefsUtils.getBoolean("fingerprint_lock", false) &&
                 hasNumberPassword();
     }
 
@@ -476,7 +476,7 @@ public class BaseNumberPasswordActivityN extends BasePasswordActivityN implement
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (!PrefsUtils.getBoolean2("unlock", false) && hasNumberPassword()) {
+        if (!PrefsUtils.getBoolean("unlock", false) && hasNumberPassword()) {
             checkAndUnlock();
         } else {
             AppHelper.applyWallpaper(mBackground);

@@ -117,10 +117,10 @@ public abstract class BasePasswordActivityN extends BaseActivity
       // them, so this screen never stays on the back stack after an unlock.
       PrefsUtils.putBoolean("unlock", false);
       // A password exists but no security question has been set or skipped yet
-      if (TextUtils.isEmpty(PrefsUtils.getString2("security_question", ""))
-              && !PrefsUtils.getBoolean2("pass_security_question", false)
-              && (!TextUtils.isEmpty(PrefsUtils.getString2("gesture_password", ""))
-              || !TextUtils.isEmpty(PrefsUtils.getString2("number_password", ""))))
+      if (TextUtils.isEmpty(PrefsUtils.getString("security_question", ""))
+              && !PrefsUtils.getBoolean("pass_security_question", false)
+              && (!TextUtils.isEmpty(PrefsUtils.getString("gesture_password", ""))
+              || !TextUtils.isEmpty(PrefsUtils.getString("number_password", ""))))
       {
         Intent intent = new Intent(this, SetSecurityQuestionActivity.class);
         intent.putExtra("extra_unlock", true);
@@ -268,7 +268,7 @@ public abstract class BasePasswordActivityN extends BaseActivity
     MyUser user = BmobUser.getCurrentUser(MyUser.class);
     // Prefers the email of the signed-in Bmob user and falls back to the stored account name; an
     // empty fallback still goes to the server and fails there.
-    String username = user != null ? user.getEmail() : PrefsUtils.getString2("account_name", "");
+    String username = user != null ? user.getEmail() : PrefsUtils.getString("account_name", "");
     BmobUser.loginByAccount(username, password, new LogInListener<MyUser>() {
       @Override
       public void done(MyUser user, BmobException e) {
@@ -285,7 +285,7 @@ public abstract class BasePasswordActivityN extends BaseActivity
           if (101 == e.getErrorCode()) {
             SnackbarUtils.showShortSnackbar(BasePasswordActivityN.this, tipView, getString(R.string.account_or_password_incorrect));
           } else {
-            SnackbarUtils.showLongSnackbar(BasePasswordActivityN.this, tipView, AppHelper.getBmobErrorMessage2(BasePasswordActivityN.this, e));
+            SnackbarUtils.showLongSnackbar(BasePasswordActivityN.this, tipView, AppHelper.getBmobErrorMessage(BasePasswordActivityN.this, e));
           }
         }
       }
@@ -385,7 +385,7 @@ public abstract class BasePasswordActivityN extends BaseActivity
     MyUser user = BmobUser.getCurrentUser(MyUser.class);
     // An empty or missing stored question parses to null, which picks one of the four branches
     // below.
-    this.securityQuestion = new Gson().fromJson(PrefsUtils.getString2("security_question", ""), SecurityQuestion.class);
+    this.securityQuestion = new Gson().fromJson(PrefsUtils.getString("security_question", ""), SecurityQuestion.class);
     if (securityQuestion != null && user != null)
     {
       // 有设置密保问题且已登录, 有2种方式验证: 1.验证密保问题; 2.验证账户信息
@@ -410,7 +410,7 @@ public abstract class BasePasswordActivityN extends BaseActivity
 
   private void showScreenOffPrompt()
   {
-    int key = PrefsUtils.getInt2("app_lock_mechanism_screen_off_prompt_times", 0);
+    int key = PrefsUtils.getInt("app_lock_mechanism_screen_off_prompt_times", 0);
     // Shown while the stored count is 0..5, so at most six times in total.
     if (key <= 5)
     {
@@ -485,7 +485,7 @@ public abstract class BasePasswordActivityN extends BaseActivity
     // to default handling.
     locked = false;
     // 开启
-    if (!skipLockPrompt && 1 == PrefsUtils.getInt2("app_lock_mechanism", 1))
+    if (!skipLockPrompt && 1 == PrefsUtils.getInt("app_lock_mechanism", 1))
     {
       showScreenOffPrompt();
     }

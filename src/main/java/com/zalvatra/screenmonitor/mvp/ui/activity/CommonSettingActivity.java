@@ -23,10 +23,10 @@ public class CommonSettingActivity extends BaseActivity {
     public void initView() {
         toolbar.setTitle(R.string.common_setting);
         SwitchCompat screenshots = findViewById(R.id.screenshots_forbid_switch);
-        screenshots.setChecked(PrefsUtils.getBoolean2("screenshots_forbid", false));
+        screenshots.setChecked(PrefsUtils.getBoolean("screenshots_forbid", false));
         screenshots.setOnCheckedChangeListener(new CommonSettingToggleListener(this));
         SwitchCompat mechanism = findViewById(R.id.app_lock_mechanism_switch);
-        mechanism.setChecked(PrefsUtils.getInt2("app_lock_mechanism", 1) == 1);
+        mechanism.setChecked(PrefsUtils.getInt("app_lock_mechanism", 1) == 1);
         mechanism.setOnCheckedChangeListener(CommonSettingCheckListener.INSTANCE);
     }
 

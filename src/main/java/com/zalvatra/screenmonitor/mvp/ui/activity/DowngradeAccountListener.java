@@ -34,7 +34,7 @@ class DowngradeAccountListener extends UpdateListener {
             activity.onLoginSuccess();
         } else {
             Logger2.error("downgrade account failed:" + e.toString());
-            SnackbarUtils.showLongSnackbar(activity, activity.mLoginOrRegisterBtn, AppHelper.getBmobErrorMessage2(activity, e));
+            SnackbarUtils.showLongSnackbar(activity, activity.mLoginOrRegisterBtn, AppHelper.getBmobErrorMessage(activity, e));
             // On failure the cached Bmob session is also cleared, so the user must log in again.
             BmobUser.logOut();
         }

@@ -29,7 +29,7 @@ public class FakeIconSettingsActivity extends BaseActivity {
     public void initView() {
         toolbar.setTitle(R.string.fake_icon);
         fakeIconSwitch = findViewById(R.id.fake_icon_switch);
-        fakeIconSwitch.setChecked(PrefsUtils.getBoolean2("app_lock_fake", false));
+        fakeIconSwitch.setChecked(PrefsUtils.getBoolean("app_lock_fake", false));
         checkedListener = new FakeIconCheckedListener(this);
         fakeIconSwitch.setOnCheckedChangeListener(checkedListener);
     }

@@ -51,13 +51,13 @@ public class ForgetPasswordActivity extends BaseActivity {
         toolbar.setTitle(R.string.forget_password);
         // Prefills the address saved under "account_name"; an empty stored value leaves the field
         // blank.
-        String name = PrefsUtils.getString2("account_name", "");
+        String name = PrefsUtils.getString("account_name", "");
         if (!"".equals(name)) {
             mEmailEt.setText(name);
         }
 
         //获取保存的主题强调色
-        int accentColor = PrefsUtils.getInt2("accent_color", getResources().getColor(R.color.colorAccent));
+        int accentColor = PrefsUtils.getInt("accent_color", getResources().getColor(R.color.colorAccent));
         mEmailEt.setPrimaryColor(accentColor);
         mEmailEt.setFloatingLabelTextColor(accentColor);
     }
@@ -76,7 +76,7 @@ public class ForgetPasswordActivity extends BaseActivity {
             return;
 
         // Defaults to 0, so a first-ever send always passes the five-minute check.
-        long llstLoginAccount = PrefsUtils.getLong2("latest_send_account_email_time", 0);//上次发送重置密码邮件的时间，默认为0
+        long llstLoginAccount = PrefsUtils.getLong("latest_send_account_email_time", 0);//上次发送重置密码邮件的时间，默认为0
         long time = System.currentTimeMillis() - llstLoginAccount;//当前到上次发送重置密码邮件的时长
         // A negative gap means the clock was moved back; the stored time is reset to now and the
         // send proceeds, so the next five-minute window starts from this moment.
@@ -177,7 +177,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                 return getString(R.string.email_illegal);
 
             default:
-                return AppHelper.getBmobErrorMessage2(this, e);
+                return AppHelper.getBmobErrorMessage(this, e);
 
         }
     }

@@ -234,13 +234,13 @@ public class IntruderShootDetailActivity extends BasePhotoDetailActivity<Intrude
 
     private void checkReputationPrompt() {
         // 如果已经给过好评，就不请求
-        if (PrefsUtils.getBoolean2("gave_reputation", false)) {
+        if (PrefsUtils.getBoolean("gave_reputation", false)) {
             return;
         }
 
         // Already asked once: ask again only at certain usage counts
-        if (PrefsUtils.getBoolean2("already_showed_if_like_app", false)) {
-            int usedTimes = PrefsUtils.getInt2("used_times", 0);
+        if (PrefsUtils.getBoolean("already_showed_if_like_app", false)) {
+            int usedTimes = PrefsUtils.getInt("used_times", 0);
             Logger2.log("usedTimes: " + usedTimes);
             // The counter stops rising once it passes 80, so 81 is the most it stores and the
             // prompt can fire at most four more times.

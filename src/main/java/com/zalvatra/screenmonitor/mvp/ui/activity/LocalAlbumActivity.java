@@ -202,7 +202,7 @@ public class LocalAlbumActivity extends BaseActivity<LocalAlbumPresenter> implem
         ArrayList<FileInfo> list = new ArrayList<>();
         // Scans only the photo just taken, under the current account name, or "" when none is
         // stored.
-        FileScanner.scanFiles(list, FilePaths.getCameraPhotoPath(photoName), 1, null, PrefsUtils.getString2("account_name", ""));
+        FileScanner.scanFiles(list, FilePaths.getCameraPhotoPath(photoName), 1, null, PrefsUtils.getString("account_name", ""));
         EventBus.getDefault().post(new AlbumSelectedEvent(list, getTaskId()));
         finish();
     }
@@ -229,7 +229,7 @@ public class LocalAlbumActivity extends BaseActivity<LocalAlbumPresenter> implem
             toolbar.setTitle(R.string.add_picture);
         }
         initRecyclerView();
-        mFabBtn.setBackgroundTintList(ColorStateList.valueOf(PrefsUtils.getInt2("accent_color", getResources().getColor(R.color.colorAccent))));
+        mFabBtn.setBackgroundTintList(ColorStateList.valueOf(PrefsUtils.getInt("accent_color", getResources().getColor(R.color.colorAccent))));
     }
 
     @Override

@@ -60,9 +60,9 @@ public class MockSpaceActivity extends BaseActivity {
     @Override
     public void initData() {
         toolbar.setTitle(R.string.mock_space_password);
-        mockGesturePasswordOpen = PrefsUtils.getBoolean2("open_mock_space_gesture_password",false);
-        mockNumberPasswordOpen = PrefsUtils.getBoolean2("open_mock_space_number_password",false);
-        accentColor = PrefsUtils.getInt2("accent_color",getResources().getColor(R.color.colorAccent));
+        mockGesturePasswordOpen = PrefsUtils.getBoolean("open_mock_space_gesture_password",false);
+        mockNumberPasswordOpen = PrefsUtils.getBoolean("open_mock_space_number_password",false);
+        accentColor = PrefsUtils.getInt("accent_color",getResources().getColor(R.color.colorAccent));
         // Runs only after both flags are read, because the logo depends on both flags and each
         // button pair depends on its own flag.
         updateNumberPasswordButtons();
@@ -210,19 +210,19 @@ public class MockSpaceActivity extends BaseActivity {
      * An absent key reads as the "" default, so missing and empty are treated alike.
      */
     private boolean isNumberPasswordEmpty(){
-        return TextUtils.isEmpty(PrefsUtils.getString2("number_password",""));
+        return TextUtils.isEmpty(PrefsUtils.getString("number_password",""));
     }
 
     private boolean isMockNumberPasswordEmpty(){
-        return TextUtils.isEmpty(PrefsUtils.getString2("mock_space_number_password",""));
+        return TextUtils.isEmpty(PrefsUtils.getString("mock_space_number_password",""));
     }
 
     private boolean isMockGesturePasswordEmpty(){
-        return TextUtils.isEmpty(PrefsUtils.getString2("mock_space_gesture_password",""));
+        return TextUtils.isEmpty(PrefsUtils.getString("mock_space_gesture_password",""));
     }
 
     private boolean isGesturePasswordEmpty(){
-        return TextUtils.isEmpty(PrefsUtils.getString2("gesture_password",""));
+        return TextUtils.isEmpty(PrefsUtils.getString("gesture_password",""));
     }
 
     /**

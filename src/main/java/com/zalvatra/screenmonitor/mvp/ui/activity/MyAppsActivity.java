@@ -81,7 +81,7 @@ public class MyAppsActivity
             if (item == null) {
                 return;
             }
-            Logger2.logDebug((Object) ("position: " + position + " ,item：" + item.toString()));
+            Logger2.logDebug("position: " + position + " ,item：" + item.toString());
             BrowserLauncher.openUrl(this, item.getDownloadUrl());
         });
     }

@@ -88,7 +88,7 @@ public class SafeSettingActivity extends BaseActivity {
             getString(R.string.return_desktop)};
         // The stored index follows the order of the actions array (0 no action, 1 lock again, 2
         // return to desktop); 1 is used when nothing has been saved yet.
-        int currentSelect = PrefsUtils.getInt2("screen_off_action", 1);
+        int currentSelect = PrefsUtils.getInt("screen_off_action", 1);
         new MaterialDialog.Builder(this)
             .title(R.string.screen_off_action)
             .items(actions)
@@ -142,7 +142,7 @@ public class SafeSettingActivity extends BaseActivity {
 
     private void setupFingerprintShowSwitch() {
         mFingerprintShowSwitch.setChecked(
-            PrefsUtils.getBoolean2("fingerprint_show", true));
+            PrefsUtils.getBoolean("fingerprint_show", true));
         mFingerprintShowSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
             PrefsUtils.putBoolean("fingerprint_show", isChecked);
         });
@@ -150,7 +150,7 @@ public class SafeSettingActivity extends BaseActivity {
 
     private void setupFingerprintLockSwitch() {
         mFingerprintLockSwitch.setChecked(
-            PrefsUtils.getBoolean2("fingerprint_lock", false));
+            PrefsUtils.getBoolean("fingerprint_lock", false));
         // Only the off state is saved here. The on state is saved by enableFingerprintLock once
         // the hardware and enrolled-finger checks pass, and that method turns the switch back off
         // when they fail.
@@ -173,7 +173,7 @@ public class SafeSettingActivity extends BaseActivity {
     }
 
     private String getScreenOffActionText() {
-        int currentSelect = PrefsUtils.getInt2("screen_off_action", 1);
+        int currentSelect = PrefsUtils.getInt("screen_off_action", 1);
         String resultStr = "";
         // Any stored value outside 0 to 2 gives an empty label.
         switch (currentSelect) {

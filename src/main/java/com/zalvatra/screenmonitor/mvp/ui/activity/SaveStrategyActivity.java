@@ -43,7 +43,7 @@ public class SaveStrategyActivity extends BaseActivity {
         toolbar.setTitle(getString(R.string.save_strategy));
         // Falls back to the intruder photo directory until a folder has been chosen and stored
         // under "photo_save_path".
-        mSavePathTv.setText(PrefsUtils.getString2("photo_save_path", FilePaths.getIntruderPhotoDir()));
+        mSavePathTv.setText(PrefsUtils.getString("photo_save_path", FilePaths.getIntruderPhotoDir()));
     }
 
     @Override
@@ -126,7 +126,7 @@ public class SaveStrategyActivity extends BaseActivity {
             photoSaveDir = photoSaveDir + "/";
             PrefsUtils.putString("photo_save_path", photoSaveDir);
             //防盗摄像保存路径文本框
-            mSavePathTv.setText(PrefsUtils.getString2("photo_save_path", FilePaths.getIntruderPhotoDir()));
+            mSavePathTv.setText(PrefsUtils.getString("photo_save_path", FilePaths.getIntruderPhotoDir()));
         });
 
         folderChooserDialog.setShowFolders(true);

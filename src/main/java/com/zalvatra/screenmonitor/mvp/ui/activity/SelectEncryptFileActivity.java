@@ -257,7 +257,7 @@ public class SelectEncryptFileActivity extends BaseActivity implements FileListV
             } else if (chooseAvatarMode) {
                 // Request code 1001 ties the crop result to the case in onActivityResult; the
                 // activity only finishes once cropping succeeds.
-                startCrop(1001, FilePaths.getUri2(this, new File(item.getOriginPath())), FilePaths.getAvatarPath());
+                startCrop(1001, FilePaths.getUri(this, new File(item.getOriginPath())), FilePaths.getAvatarPath());
             } else {
                 // Toggling means an item is added only when it goes from unchecked to checked, so
                 // selectedFiles gets no duplicates.
@@ -325,7 +325,7 @@ public class SelectEncryptFileActivity extends BaseActivity implements FileListV
         Logger2.d("file type: " + fileType);
         initRecyclerView();
         // The button takes the saved accent color, or the resource accent color if none was saved.
-        mFabBtn.setBackgroundTintList(ColorStateList.valueOf(PrefsUtils.getInt2("accent_color", getResources().getColor(R.color.colorAccent))));
+        mFabBtn.setBackgroundTintList(ColorStateList.valueOf(PrefsUtils.getInt("accent_color", getResources().getColor(R.color.colorAccent))));
     }
 
     @Override

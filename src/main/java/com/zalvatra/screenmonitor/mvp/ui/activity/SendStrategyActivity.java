@@ -43,7 +43,7 @@ public class SendStrategyActivity extends BaseActivity {
      */
     private void initAutoSendSwitch(){
         mSendStrategySwitch.setChecked(
-                PrefsUtils.getBoolean2("auto_send_to_email", true));
+                PrefsUtils.getBoolean("auto_send_to_email", true));
         mSendStrategySwitch.setOnCheckedChangeListener((buttonView, isChecked) ->
                 PrefsUtils.putBoolean("auto_send_to_email", isChecked));
     }
@@ -52,7 +52,7 @@ public class SendStrategyActivity extends BaseActivity {
      * Shows an empty field when no address has been stored yet.
      */
     private void loadSavedEmail(){
-        mEmailEt.setText(PrefsUtils.getString2("auto_send_email",""));
+        mEmailEt.setText(PrefsUtils.getString("auto_send_email",""));
     }
 
     @Override
@@ -61,7 +61,7 @@ public class SendStrategyActivity extends BaseActivity {
         initAutoSendSwitch();
         loadSavedEmail();
         // Falls back to the theme accent when the user has not stored an accent color.
-        int accentColor = PrefsUtils.getInt2("accent_color", getResources().getColor(R.color.colorAccent));
+        int accentColor = PrefsUtils.getInt("accent_color", getResources().getColor(R.color.colorAccent));
         mEmailEt.setPrimaryColor(accentColor);
         mEmailEt.setFloatingLabelTextColor(accentColor);
     }

@@ -223,7 +223,7 @@ public class SetSecurityQuestionActivity extends BaseActivity {
             Gson gson = new Gson();
             // Nothing is prefilled when no question has been stored.
             SecurityQuestion securityQuestion = gson.fromJson(
-                    PrefsUtils.getString2("security_question", ""), SecurityQuestion.class);
+                    PrefsUtils.getString("security_question", ""), SecurityQuestion.class);
             if (securityQuestion != null) {
                 mAnswerEt.setText(securityQuestion.getAnswer());
 

@@ -280,7 +280,7 @@ public class SettingsActivity extends BaseActivity {
     private int getCurrentLanguage() {
         // Any stored value outside 1 to 3 falls back to 0, so an unknown or missing setting
         // preselects the first item.
-        switch (PrefsUtils.getInt2("current_language", 0)) {
+        switch (PrefsUtils.getInt("current_language", 0)) {
             case 1:
                 return 1;
             case 2:

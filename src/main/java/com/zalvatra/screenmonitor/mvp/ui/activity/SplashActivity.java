@@ -29,9 +29,9 @@ public class SplashActivity extends AppCompatActivity {
 
     void startSplash() {
         try {
-            boolean hasPassword = !TextUtils.isEmpty(PrefsUtils.getString2("gesture_password", ""))
-                    || !TextUtils.isEmpty(PrefsUtils.getString2("number_password", ""));
-            if (hasPassword && PrefsUtils.getInt2("unlock_mode", 1) == 0) {
+            boolean hasPassword = !TextUtils.isEmpty(PrefsUtils.getString("gesture_password", ""))
+                    || !TextUtils.isEmpty(PrefsUtils.getString("number_password", ""));
+            if (hasPassword && PrefsUtils.getInt("unlock_mode", 1) == 0) {
                 startActivity(new Intent(this, SafeBoxActivity.class));
             } else {
                 // the same screen sets the password on a first run and asks for it after

@@ -112,7 +112,7 @@ public class ThemeManagerActivity extends BaseActivity implements ColorChooserDi
 
     private void showThemeModeDialog() {
         String[] items = {getString(R.string.dark_theme), getString(R.string.light_theme)};
-        boolean nightMode = PrefsUtils.getBoolean2("night_mode", true);
+        boolean nightMode = PrefsUtils.getBoolean("night_mode", true);
 
         MaterialDialog.Builder positiveAction = new MaterialDialog.Builder(this)
                 .title(R.string.theme)
@@ -136,7 +136,7 @@ public class ThemeManagerActivity extends BaseActivity implements ColorChooserDi
     }
 
     private void updateThemeText() {
-        boolean nightMode = PrefsUtils.getBoolean2("night_mode", true);
+        boolean nightMode = PrefsUtils.getBoolean("night_mode", true);
         if (nightMode) {
             mThemeTv.setText(getString(R.string.dark_theme));
         } else {
@@ -146,12 +146,12 @@ public class ThemeManagerActivity extends BaseActivity implements ColorChooserDi
 
     private void updatePrimaryPreview() {
         GradientDrawable gradientDrawable = (GradientDrawable) mPrimaryThemeIv.getBackground();
-        gradientDrawable.setColor(PrefsUtils.getInt2("primary_color", getResources().getColor(R.color.colorPrimary)));
+        gradientDrawable.setColor(PrefsUtils.getInt("primary_color", getResources().getColor(R.color.colorPrimary)));
     }
 
     private void updateAccentPreview() {
         GradientDrawable gradientDrawable = (GradientDrawable) mAccentThemeIv.getBackground();
-        gradientDrawable.setColor(PrefsUtils.getInt2("accent_color", getResources().getColor(R.color.colorAccent)));
+        gradientDrawable.setColor(PrefsUtils.getInt("accent_color", getResources().getColor(R.color.colorAccent)));
     }
 
     private void recreateActivity() {
@@ -193,7 +193,7 @@ public class ThemeManagerActivity extends BaseActivity implements ColorChooserDi
                 .backButton(R.string.back)
                 .customButton(R.string.custom_define)
                 .presetsButton(R.string.back)
-                .preselect(PrefsUtils.getInt2("primary_color", getResources().getColor(R.color.colorPrimary)))
+                .preselect(PrefsUtils.getInt("primary_color", getResources().getColor(R.color.colorPrimary)))
                 .customColors(R.array.primary_colors, null)
                 .show(this);
     }
@@ -212,19 +212,19 @@ public class ThemeManagerActivity extends BaseActivity implements ColorChooserDi
                 .backButton(R.string.back)
                 .customButton(R.string.custom_define)
                 .presetsButton(R.string.back)
-                .preselect(PrefsUtils.getInt2("accent_color", getResources().getColor(R.color.colorAccent)))
+                .preselect(PrefsUtils.getInt("accent_color", getResources().getColor(R.color.colorAccent)))
                 .customColors(R.array.primary_colors, null)
                 .show(this);
     }
 
     private void initRandomSkinSwitch() {
-        boolean isOpenRandomSkin = PrefsUtils.getBoolean2("RANDOM_SKIN", false);
+        boolean isOpenRandomSkin = PrefsUtils.getBoolean("RANDOM_SKIN", false);
         mRandomSkinSwitch.setChecked(isOpenRandomSkin);
         mRandomSkinSwitch.setOnCheckedChangeListener(new ThemeManagerCheckedChangeListener(this));
     }
 
     private void initColoredNavSwitch() {
-        boolean isUseColorNavigationBar = PrefsUtils.getBoolean2("colored_navigation_bar", false);
+        boolean isUseColorNavigationBar = PrefsUtils.getBoolean("colored_navigation_bar", false);
         mColoredNavigationBarSwitch.setChecked(isUseColorNavigationBar);
         // 设置导航栏颜色
         mColoredNavigationBarSwitch.setOnCheckedChangeListener(ThemeManagerSwitchListener.INSTANCE);
@@ -254,7 +254,7 @@ public class ThemeManagerActivity extends BaseActivity implements ColorChooserDi
                 return;
             }
         }
-        boolean appUpgraded = PrefsUtils.getBoolean2("upgrade_user", false);
+        boolean appUpgraded = PrefsUtils.getBoolean("upgrade_user", false);
         if (appUpgraded) {
             return;
         }
@@ -270,7 +270,7 @@ public class ThemeManagerActivity extends BaseActivity implements ColorChooserDi
                 }
                 Logger2.i("isVip: " + isVip);
                 if (isVip) {
-                    boolean appUpgraded = PrefsUtils.getBoolean2("upgrade_user", false);
+                    boolean appUpgraded = PrefsUtils.getBoolean("upgrade_user", false);
                     if (!appUpgraded) {
                         PrefsUtils.putBoolean("upgrade_user", true);
                         EventBus.getDefault().post(new VipUpgradeEvent());
@@ -339,10 +339,10 @@ public class ThemeManagerActivity extends BaseActivity implements ColorChooserDi
                 aesthetic.colorStatusBarAuto();
                 aesthetic.apply();
                 updatePrimaryPreview();
-                if (PrefsUtils.getBoolean2("colored_navigation_bar", false)) {
-                    Aesthetic aesthetic_ = Aesthetic.get();
-                    aesthetic_.colorNavigationBarAuto();
-                    aesthetic_.apply();
+                if (PrefsUtils.getBoolean("colored_navigation_bar", false)) {
+                    Aesthetic navigationAesthetic = Aesthetic.get();
+                    navigationAesthetic.colorNavigationBarAuto();
+                    navigationAesthetic.apply();
                 }
                 break;
             case 1:
@@ -360,10 +360,10 @@ public class ThemeManagerActivity extends BaseActivity implements ColorChooserDi
                     return;
                 }
                 PrefsUtils.putInt("accent_color", color);
-                Aesthetic aesthetic2 = Aesthetic.get();
-                aesthetic2.colorAccent(color);
-                aesthetic2.colorStatusBarAuto();
-                aesthetic2.apply();
+                Aesthetic accentAesthetic = Aesthetic.get();
+                accentAesthetic.colorAccent(color);
+                accentAesthetic.colorStatusBarAuto();
+                accentAesthetic.apply();
                 updateAccentPreview();
             default:
                 break;

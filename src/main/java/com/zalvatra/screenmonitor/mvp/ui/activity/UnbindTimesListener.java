@@ -33,7 +33,7 @@ class UnbindTimesListener extends UpdateListener {
             activity.onLoginSuccess();
         } else {
             Logger2.error("update account unbindTimes failed:" + e.toString());
-            SnackbarUtils.showLongSnackbar(activity, activity.mLoginOrRegisterBtn, AppHelper.getBmobErrorMessage2(activity, e));
+            SnackbarUtils.showLongSnackbar(activity, activity.mLoginOrRegisterBtn, AppHelper.getBmobErrorMessage(activity, e));
             // A failed update also clears the local Bmob session, forcing a fresh login.
             BmobUser.logOut();
         }

@@ -80,21 +80,21 @@ public class UnlockModeSettingActivity extends BaseActivity {
     private void initSwitches() {
         // Each switch is set from prefs before its listener is attached, so the initial setChecked
         // does not write the value back or log.
-        mPatternVisibleSwitch.setChecked(PrefsUtils.getBoolean2("pattern_visible", true));
+        mPatternVisibleSwitch.setChecked(PrefsUtils.getBoolean("pattern_visible", true));
         mPatternVisibleSwitch.setOnCheckedChangeListener(UnlockModeOptionOneListener.INSTANCE);
 
-        mVibrateFeedbackSwitch.setChecked(PrefsUtils.getBoolean2("vibrate_feedback", false));
+        mVibrateFeedbackSwitch.setChecked(PrefsUtils.getBoolean("vibrate_feedback", false));
         mVibrateFeedbackSwitch.setOnCheckedChangeListener(UnlockModeOptionTwoListener.INSTANCE);
 
         // The "number_random_number_keyboard" and "time_random_number_keyboard" keys are per mode;
         // both must match wherever the keyboards read them.
-        mNumberRandomKeyboardSwitch.setChecked(PrefsUtils.getBoolean2("number_random_number_keyboard", false));
+        mNumberRandomKeyboardSwitch.setChecked(PrefsUtils.getBoolean("number_random_number_keyboard", false));
         mNumberRandomKeyboardSwitch.setOnCheckedChangeListener(UnlockModeOptionThreeListener.INSTANCE);
 
-        mTimeRandomKeyboardSwitch.setChecked(PrefsUtils.getBoolean2("time_random_number_keyboard", false));
+        mTimeRandomKeyboardSwitch.setChecked(PrefsUtils.getBoolean("time_random_number_keyboard", false));
         mTimeRandomKeyboardSwitch.setOnCheckedChangeListener(UnlockModeOptionFourListener.INSTANCE);
 
-        mReversePasswordSwitch.setChecked(PrefsUtils.getBoolean2("reverse_password", false));
+        mReversePasswordSwitch.setChecked(PrefsUtils.getBoolean("reverse_password", false));
         mReversePasswordSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
             Logger2.log("时间反向密码：" + isChecked);
             PrefsUtils.putBoolean("reverse_password", isChecked);
@@ -196,7 +196,7 @@ public class UnlockModeSettingActivity extends BaseActivity {
         String[] strings = new String[]{getString(R.string.none), getString(R.string.unlock_mode_gesture), getString(R.string.unlock_mode_number), getString(R.string.unlock_mode_time_premium)};
         // Reloaded so the preselected item matches prefs, not a choice left from an earlier
         // dialog.
-        unlockMode = PrefsUtils.getInt2("unlock_mode", 0);
+        unlockMode = PrefsUtils.getInt("unlock_mode", 0);
         new MaterialDialog.Builder(this)
                 .title(R.string.unlock_mode)
                 .items(strings)
@@ -220,7 +220,7 @@ public class UnlockModeSettingActivity extends BaseActivity {
     private String getUnlockModeText() {
         // An unknown stored value yields an empty label and leaves group visibility as it was.
         String s = "";
-        int unlockMode = PrefsUtils.getInt2("unlock_mode", 0);
+        int unlockMode = PrefsUtils.getInt("unlock_mode", 0);
         switch (unlockMode) {
             case 0:
                 s = getString(R.string.none);
@@ -262,7 +262,7 @@ public class UnlockModeSettingActivity extends BaseActivity {
      */
     private boolean isGesturePasswordMissing() {
         // Only counts as missing when gesture mode is selected and no gesture password is stored.
-        return unlockMode == 1 && TextUtils.isEmpty(PrefsUtils.getString2("gesture_password", ""));
+        return unlockMode == 1 && TextUtils.isEmpty(PrefsUtils.getString("gesture_password", ""));
     }
 
     /**
@@ -272,7 +272,7 @@ public class UnlockModeSettingActivity extends BaseActivity {
      */
     private boolean isNumberPasswordMissing() {
         // Same rule for number mode and "number_password".
-        return unlockMode == 2 && TextUtils.isEmpty(PrefsUtils.getString2("number_password", ""));
+        return unlockMode == 2 && TextUtils.isEmpty(PrefsUtils.getString("number_password", ""));
     }
 
     @Override

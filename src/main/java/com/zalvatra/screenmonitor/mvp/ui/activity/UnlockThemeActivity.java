@@ -70,8 +70,8 @@ public class UnlockThemeActivity extends BaseActivity implements ColorChooserDia
     @Override
     public void initData() {
         toolbar.setTitle(R.string.unlock_wallpaper);
-        initAdapter2();
-        // Must follow initAdapter2, which sets defaultResName. Otherwise the equals() check in the
+        initAdapter();
+        // Must follow initAdapter, which sets defaultResName. Otherwise the equals() check in the
         // item click would run on null.
         selectedResName = defaultResName;
         AppHelper.applyWallpaper(mBackground);
@@ -193,7 +193,7 @@ public class UnlockThemeActivity extends BaseActivity implements ColorChooserDia
         selectedResName = "";
         PrefsUtils.putInt("wallpaper_type", 0);
         // Falls back to colorPrimary when no primary_color has been stored.
-        mBackground.setBackgroundColor(PrefsUtils.getInt2("primary_color", getResources().getColor(R.color.colorPrimary)));
+        mBackground.setBackgroundColor(PrefsUtils.getInt("primary_color", getResources().getColor(R.color.colorPrimary)));
         EventBus.getDefault().post(new ThemeChangeEvent());
     }
 
@@ -220,7 +220,7 @@ public class UnlockThemeActivity extends BaseActivity implements ColorChooserDia
                 .backButton(R.string.back)
                 .customButton(R.string.custom_define)
                 .presetsButton(R.string.back)
-                .preselect(PrefsUtils.getInt2("wallpaper_color", getResources().getColor(R.color.colorPrimary)))
+                .preselect(PrefsUtils.getInt("wallpaper_color", getResources().getColor(R.color.colorPrimary)))
                 .customColors(R.array.primary_colors, null)
                 .show(this);
     }
@@ -293,13 +293,13 @@ public class UnlockThemeActivity extends BaseActivity implements ColorChooserDia
         });
     }
 
-    private void initAdapter2() {
-        int type = PrefsUtils.getInt2("wallpaper_type", 0);
+    private void initAdapter() {
+        int type = PrefsUtils.getInt("wallpaper_type", 0);
         // type 1: a built-in wallpaper is in use
         if (1 == type) {
             // "wallpaper_1" is used when type 1 is set but no name is stored. Any other type
             // leaves nothing preselected.
-            defaultResName = PrefsUtils.getString2("wallpaper_name", "wallpaper_1");
+            defaultResName = PrefsUtils.getString("wallpaper_name", "wallpaper_1");
         } else {
             defaultResName = "";
         }

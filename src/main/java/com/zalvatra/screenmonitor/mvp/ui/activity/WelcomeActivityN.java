@@ -152,20 +152,20 @@ public class WelcomeActivityN extends BasePasswordActivityN {
 
         int offsetY = -EmailUtils.dp(650);
         float viewDistance = EmailUtils.dp(135);
-        float viewDistance2 = EmailUtils.dp(165);
+        float lowerViewDistance = EmailUtils.dp(165);
 
         logoOuterAnimator = createViewAnimator(mLogoOuterIv, offsetY, viewDistance, 0);
         logoInnerAnimator = createViewAnimator(mLogoInnerIv, offsetY, viewDistance, 0);
-        sloganAnimator = createViewAnimator(mSloganTv, 0, viewDistance2, 0);
-        loginButtonAnimator = createViewAnimator(mLoginOrRegisterBtn, 0, viewDistance2, 1);
-        registerDescAnimator = createViewAnimator(mLoginOrRegisterDescGroup, 0, viewDistance2, 1);
+        sloganAnimator = createViewAnimator(mSloganTv, 0, lowerViewDistance, 0);
+        loginButtonAnimator = createViewAnimator(mLoginOrRegisterBtn, 0, lowerViewDistance, 1);
+        registerDescAnimator = createViewAnimator(mLoginOrRegisterDescGroup, 0, lowerViewDistance, 1);
 
         logoFadeAnimator = createLogoAnimator();
         sloganFadeAnimator = createSloganAnimator();
 
         titleAnimator = createTitleAnimator();
 
-        emailGroupAnimator = createViewAnimator(mEmailPasswordGroup, 0, viewDistance2, 1);
+        emailGroupAnimator = createViewAnimator(mEmailPasswordGroup, 0, lowerViewDistance, 1);
     }
 
     private void initTitleAnimators() {
@@ -182,7 +182,7 @@ public class WelcomeActivityN extends BasePasswordActivityN {
     public void initData() {
         // 主题强调色
         accentColor = PrefsUtils.
-                getInt2("accent_color", getResources().getColor(R.color.colorAccent));
+                getInt("accent_color", getResources().getColor(R.color.colorAccent));
         mEmailEt.setPrimaryColor(accentColor);
         mEmailEt.setFloatingLabelTextColor(accentColor);
         mPasswordEt.setPrimaryColor(accentColor);
@@ -215,7 +215,7 @@ public class WelcomeActivityN extends BasePasswordActivityN {
         dialog.create().show();
     }
 
-    void onWelcomeUserDialog(MyUser myUser, DialogInterface dialog1, int which) {
+    void onDowngradeUnbindClick(MyUser myUser, DialogInterface dialog, int which) {
         MyUser newUser = new MyUser(null);
         newUser.setVipLevel(0);
         showProgress(getString(R.string.processing));
@@ -230,7 +230,7 @@ public class WelcomeActivityN extends BasePasswordActivityN {
         AlertDialog.Builder dialog = new AlertDialog.Builder(this);
         dialog.setTitle(R.string.unbind);
         dialog.setMessage(getString(R.string.auto_unbind_msg_downgrade));
-        dialog.setPositiveButton(R.string.unbind_simple, new WelcomeUserDialogListener2(this, myUser));
+        dialog.setPositiveButton(R.string.unbind_simple, new WelcomeDowngradeUnbindListener(this, myUser));
         dialog.setNegativeButton(R.string.cancel, WelcomeDialogClickListener.INSTANCE);
         dialog.setCancelable(false);
         dialog.create().show();
@@ -250,7 +250,7 @@ public class WelcomeActivityN extends BasePasswordActivityN {
         mEmailEt.requestFocus();
         mCancelIv.setVisibility(View.VISIBLE);
         mEmailUseExplanationTv.setVisibility(View.GONE);
-        String name = PrefsUtils.getString2("account_name", "");
+        String name = PrefsUtils.getString("account_name", "");
         if (!"".equals(name)) {
             mEmailEt.setText(name);
             mPasswordEt.requestFocus();
@@ -371,9 +371,9 @@ public class WelcomeActivityN extends BasePasswordActivityN {
                 }
             }
 
-            private void updateImei(MyUser myUser1, MyUser user, String imei) {
+            private void updateImei(MyUser loggedInUser, MyUser user, String imei) {
                 user.setImei(imei);
-                user.update(myUser1.getObjectId(), new UpdateListener() {
+                user.update(loggedInUser.getObjectId(), new UpdateListener() {
                     @Override
                     public void done(BmobException e) {
                         if (e == null) {
@@ -382,21 +382,21 @@ public class WelcomeActivityN extends BasePasswordActivityN {
                             onLoginSuccess();
                         } else {
                             Logger2.logError("update account imei failed:" + e.toString());
-                            showError(AppHelper.getBmobErrorMessage2(WelcomeActivityN.this, e));
+                            showError(AppHelper.getBmobErrorMessage(WelcomeActivityN.this, e));
                         }
                     }
                 });
             }
 
-            private void handleBoundAccount(MyUser myUser1) {
-                showBoundSnackbar(myUser1, false);
+            private void handleBoundAccount(MyUser loggedInUser) {
+                showBoundSnackbar(loggedInUser, false);
             }
 
-            private void handleBoundAccountDowngrade(MyUser myUser1) {
-                showBoundSnackbar(myUser1, true);
+            private void handleBoundAccountDowngrade(MyUser loggedInUser) {
+                showBoundSnackbar(loggedInUser, true);
             }
 
-            private void showBoundSnackbar(final MyUser myUser1, final boolean downgrade) {
+            private void showBoundSnackbar(final MyUser loggedInUser, final boolean downgrade) {
                 ButtonStateHelper.showCircular(mLoginOrRegisterBtn).start();
                 mLoginOrRegisterPb.setVisibility(View.GONE);
                 undoClicked = false;
@@ -406,9 +406,9 @@ public class WelcomeActivityN extends BasePasswordActivityN {
                         .setAction(R.string.unbind_simple, view -> {
                             undoClicked = true;
                             if (downgrade) {
-                                showVipDowngradeDialog(myUser1);
+                                showVipDowngradeDialog(loggedInUser);
                             } else {
-                                showUnbindDialog(myUser1);
+                                showUnbindDialog(loggedInUser);
                             }
                         });
                 snackbar.setDuration(3000);
@@ -563,7 +563,7 @@ public class WelcomeActivityN extends BasePasswordActivityN {
     }
 
     void onLoginSuccess() {
-        String name = PrefsUtils.getString2("account_name", "");
+        String name = PrefsUtils.getString("account_name", "");
         if (!TextUtils.isEmpty(name)) {
             if (!email.equals(name)) {
                 clearSavedPassword();
@@ -580,7 +580,7 @@ public class WelcomeActivityN extends BasePasswordActivityN {
         if (202 == e.getErrorCode() || 203 == e.getErrorCode()) {
             return getString(R.string.email_already_exist);
         } else {
-            return AppHelper.getBmobErrorMessage2(this, e);
+            return AppHelper.getBmobErrorMessage(this, e);
         }
     }
 
@@ -590,7 +590,7 @@ public class WelcomeActivityN extends BasePasswordActivityN {
             PrefsUtils.putString("error_unlock_msg", password);
             return getString(R.string.account_or_password_incorrect);
         } else {
-            return AppHelper.getBmobErrorMessage2(this, e);
+            return AppHelper.getBmobErrorMessage(this, e);
         }
     }
 

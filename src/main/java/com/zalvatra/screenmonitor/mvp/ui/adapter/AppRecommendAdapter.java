@@ -16,7 +16,7 @@ public class AppRecommendAdapter extends BaseQuickAdapter<AppRecommend, BaseView
      * Read once when the adapter is built, so a later night-mode change only applies to adapters
      * created afterwards.
      */
-    private boolean nightMode = PrefsUtils.getBoolean2("night_mode", true);
+    private boolean nightMode = PrefsUtils.getBoolean("night_mode", true);
 
     /**
      * Set by AppRecommendAdapterActivityInjector; must be assigned before the first bind, since

@@ -12,7 +12,7 @@ import com.zalvatra.screenmonitor.db.entity.IntruderShoot;
 import com.zalvatra.screenmonitor.utils.PrefsUtils;
 
 public class IntruderShootAdapter extends BaseQuickAdapter<IntruderShoot, BaseViewHolder> {
-    private final boolean nightMode = PrefsUtils.getBoolean2("night_mode", true);
+    private final boolean nightMode = PrefsUtils.getBoolean("night_mode", true);
 
     /**
      * Injected by IntruderShootAdapterContextInjector; every bind reads strings, colors and Glide

@@ -21,7 +21,7 @@ public class SelectEncryptFileAdapter extends BaseQuickAdapter<FileInfo, BaseVie
      * Accent color falls back to the theme's colorAccent when no preference is saved; read once
      * per adapter.
      */
-    private int accentColor = PrefsUtils.getInt2("accent_color",
+    private int accentColor = PrefsUtils.getInt("accent_color",
             App.getAppContext().getResources().getColor(R.color.colorAccent));
     private Drawable selectedIcon = App.getAppContext().getResources().getDrawable(R.mipmap.ic_file_selected);
 

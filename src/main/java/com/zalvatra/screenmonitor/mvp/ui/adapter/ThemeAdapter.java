@@ -23,7 +23,7 @@ public class ThemeAdapter extends BaseQuickAdapter<Theme, BaseViewHolder> {
     public ThemeAdapter(List<Theme> data, String selectedResName) {
         super(R.layout.item_theme, data);
         this.selectedResName = selectedResName;
-        this.accentColor = PrefsUtils.getInt2("accent_color",
+        this.accentColor = PrefsUtils.getInt("accent_color",
                 App.getAppContext().getResources().getColor(R.color.colorAccent));
     }
 

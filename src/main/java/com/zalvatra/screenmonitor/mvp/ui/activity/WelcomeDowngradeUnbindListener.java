@@ -8,17 +8,17 @@ import com.zalvatra.screenmonitor.mvp.entity.MyUser;
  * Dialog listener bound to a MyUser captured at construction; the user is passed first, ahead of
  * the dialog and button index.
  */
-public final class WelcomeUserDialogListener2 implements DialogInterface.OnClickListener {
+public final class WelcomeDowngradeUnbindListener implements DialogInterface.OnClickListener {
     public final WelcomeActivityN activity;
     public final MyUser user;
 
-    public WelcomeUserDialogListener2(WelcomeActivityN activity, MyUser user) {
+    public WelcomeDowngradeUnbindListener(WelcomeActivityN activity, MyUser user) {
         this.activity = activity;
         this.user = user;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        activity.onWelcomeUserDialog(user, dialog, which);
+        activity.onDowngradeUnbindClick(user, dialog, which);
     }
 }
