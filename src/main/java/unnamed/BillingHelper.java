@@ -41,7 +41,7 @@ public class BillingHelper extends BillingManager {
         if (!purchase.isAcknowledged()) {
             billingClient.acknowledgePurchase(AcknowledgePurchaseParams.newBuilder()
                     .setPurchaseToken(purchase.getPurchaseToken()).build(),
-                    result -> Logger2.d("acknowledged: " + result.getResponseCode()));
+                    result -> Logger.d("acknowledged: " + result.getResponseCode()));
         }
     }
 }

@@ -39,7 +39,7 @@ public class BillingManager {
                     if (result.getResponseCode() == BillingClient.BillingResponseCode.OK && purchases != null) {
                         onPurchases(purchases);
                     } else {
-                        Logger2.w("purchase result: " + result.getResponseCode() + " " + result.getDebugMessage());
+                        Logger.w("purchase result: " + result.getResponseCode() + " " + result.getDebugMessage());
                     }
                 })
                 .enablePendingPurchases()
@@ -50,14 +50,14 @@ public class BillingManager {
                 if (result.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                     billingClient.queryPurchasesAsync(BillingClient.SkuType.INAPP, (r, purchases) -> onPurchases(purchases));
                 } else {
-                    Logger2.w("billing unavailable: " + result.getResponseCode() + " " + result.getDebugMessage());
+                    Logger.w("billing unavailable: " + result.getResponseCode() + " " + result.getDebugMessage());
                     listener.onBillingUnavailable();
                 }
             }
 
             @Override
             public void onBillingServiceDisconnected() {
-                Logger2.w("billing service disconnected");
+                Logger.w("billing service disconnected");
             }
         });
     }

@@ -40,7 +40,7 @@ public class FileListPresenter extends BasePresenter {
             MediaImages.collect(App.getAppContext(), bucketId, files);
             fileView.showFileList(files);
         } catch (RuntimeException e) {
-            Logger2.e(e.toString());
+            Logger.e(e.toString());
             fileView.showMessage(e.toString());
         }
         fileView.hideProgress();

@@ -29,7 +29,7 @@ public class IntruderShootPresenter extends BasePresenter {
                 shootView.loadSuccess(list);
             }
         } catch (RuntimeException e) {
-            Logger2.e(e.toString());
+            Logger.e(e.toString());
             shootView.loadError(e.toString());
         }
         shootView.loadComplete();

@@ -28,7 +28,7 @@ public class LocalAlbumPresenter extends BasePresenter {
             });
             view.showAlbums(new ArrayList<>(buckets.values()));
         } catch (RuntimeException e) {
-            Logger2.e(e.toString());
+            Logger.e(e.toString());
             view.showError(e.toString());
         }
         view.hideProgress();

@@ -94,15 +94,15 @@ public class ProfileDrawerItem extends AbstractDrawerItem2<ProfileDrawerItem, Pr
     }
 
     /**
-     * i is the normal color and i2 the selected color. The cached list is reused while the pair
-     * equals the stored key. Example: i = 100, i2 = 50 stores key (100, 50), and a repeat call with
+     * normalColor is the normal color and selectedColor the selected one. The cached list is reused
+     * while the pair equals the stored key. Example: 100 and 50 store key (100, 50), and a repeat call with
      * the same pair returns the stored list without rebuilding it.
      */
-    protected ColorStateList buildTextColor(int i, int i2) {
+    protected ColorStateList buildTextColor(int normalColor, int selectedColor) {
         Pair<Pair<Integer, Integer>, ColorStateList> pair = this.cachedTextColors;
-        Pair<Integer, Integer> key = new Pair<>(i, i2);
+        Pair<Integer, Integer> key = new Pair<>(normalColor, selectedColor);
         if (pair == null || !pair.first.equals(key)) {
-            this.cachedTextColors = new Pair<>(key, ColorUtil.createTextColors(i, i2));
+            this.cachedTextColors = new Pair<>(key, ColorUtil.createTextColors(normalColor, selectedColor));
         }
         return this.cachedTextColors.second;
     }

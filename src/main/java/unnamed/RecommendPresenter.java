@@ -39,7 +39,7 @@ public class RecommendPresenter extends BasePresenter implements Presenter {
                 emitter.onNext(fetchRecommendedResponse().getData());
             } catch (Exception e) {
                 // A request or parse error goes to the observer, which shows the view's error.
-                Logger2.e(e.toString());
+                Logger.e(e.toString());
                 emitter.tryOnError(e);
                 return;
             }
@@ -84,7 +84,7 @@ public class RecommendPresenter extends BasePresenter implements Presenter {
                 .build();
         // execute() blocks until the response arrives.
         String responseString = httpClient.newCall(request).execute().body().string();
-        Logger2.d(responseString);
+        Logger.d(responseString);
         return new Gson().fromJson(responseString, RecommendedResponse.class);
     }
     public void refresh() {

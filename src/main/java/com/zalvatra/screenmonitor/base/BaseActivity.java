@@ -53,7 +53,7 @@ import unnamed.ClearDataEvent;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import unnamed.LoginSuccessEvent;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.LogoutEvent;
 
 public abstract class BaseActivity<T extends Presenter> extends AestheticActivity {
@@ -88,7 +88,7 @@ public abstract class BaseActivity<T extends Presenter> extends AestheticActivit
         applyNightMode();
 
         super.onCreate(savedInstanceState);
-        Logger2.log(getClass().getSimpleName());
+        Logger.log(getClass().getSimpleName());
         ActivityStack.addActivity(this);
         initDagger();
         initInjector();
@@ -135,19 +135,19 @@ protected void loadInterstitialAd(AdDismissCallback listener) {
     interstitialAd.setListener(new MaxAdListener() {
         @Override
         public void onAdLoaded(MaxAd ad) {
-            Logger2.log("onFullAdLoaded");
+            Logger.log("onFullAdLoaded");
             try {
                 if (interstitialAd.isReady())
                     adReady = true;
             } catch (Exception e) {
-                Logger2.logError(e.toString());
+                Logger.logError(e.toString());
             }
             retryCount = 0;
         }
 
         @Override
         public void onAdLoadFailed(String adUnitId, MaxError error) {
-            Logger2.log("onFullAdLoadFailed");
+            Logger.log("onFullAdLoadFailed");
             adReady = false;
             retryCount++;
             // exponential backoff, capped at 64 seconds
@@ -165,13 +165,13 @@ protected void loadInterstitialAd(AdDismissCallback listener) {
 
         @Override
         public void onAdDisplayed(MaxAd ad) {
-            Logger2.log("onFullAdDisplayed");
+            Logger.log("onFullAdDisplayed");
             PrefsUtils.putLong("latest_showed_full_ads", System.currentTimeMillis());
         }
 
         @Override
         public void onAdHidden(MaxAd ad) {
-            Logger2.log("onFullAdHidden");
+            Logger.log("onFullAdHidden");
             // Once shown and hidden the ad is spent, so readiness is cleared before the caller's
             // callback runs; the callback is the place to continue whatever the ad interrupted.
             adReady = false;
@@ -182,13 +182,13 @@ protected void loadInterstitialAd(AdDismissCallback listener) {
 
         @Override
         public void onAdClicked(MaxAd ad) {
-            Logger2.log("onFullAdClicked");
+            Logger.log("onFullAdClicked");
             AdClickLimiter.isClickRateLimited();
         }
 
         @Override
         public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-            Logger2.log("onFullAdDisplayFailed");
+            Logger.log("onFullAdDisplayFailed");
             // A display failure reloads right away without touching retryCount, unlike a load
             // failure, which goes through the backoff.
             if (interstitialAd != null)
@@ -241,7 +241,7 @@ protected void loadInterstitialAd(AdDismissCallback listener) {
 
     @Override
     protected void onResume() {
-        Logger2.log("taskId: " + getTaskId());
+        Logger.log("taskId: " + getTaskId());
         super.onResume();
         // 锁屏密码
         if (PrefsUtils.getBoolean("open_unlock", false)) {

@@ -4,7 +4,7 @@ import com.zalvatra.screenmonitor.App;
 import com.zalvatra.screenmonitor.R;
 
 import io.reactivex.disposables.Disposable;
-import unnamed.Logger2;
+import unnamed.Logger;
 import io.reactivex.Observer;
 
 /**
@@ -22,7 +22,7 @@ public class ProgressObserver<T> implements Observer<T> {
 
     @Override
     public void onSubscribe(Disposable d) {
-        Logger2.logTrace();
+        Logger.logTrace();
         // The loading indicator is shown only when requested at construction, and hidden on both
         // error and completion.
         if (showProgress) {
@@ -33,13 +33,13 @@ public class ProgressObserver<T> implements Observer<T> {
 
     @Override
     public void onNext(T t) {
-        Logger2.logTrace();
+        Logger.logTrace();
 
     }
 
     @Override
     public void onError(Throwable e) {
-        Logger2.logError(e.toString());
+        Logger.logError(e.toString());
         if (showProgress) {
             view.hideLoading();
         }
@@ -50,7 +50,7 @@ public class ProgressObserver<T> implements Observer<T> {
 
     @Override
     public void onComplete() {
-        Logger2.logTrace();
+        Logger.logTrace();
         if (showProgress) {
             view.hideLoading();
         }

@@ -4,7 +4,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import unnamed.Logger2;
+import unnamed.Logger;
 
 public class AesUtils {
     public static String encryptAes(String sSrc) {
@@ -18,7 +18,7 @@ public class AesUtils {
             byte[] encrypted = cipher.doFinal(srcString.getBytes());
             cipherText = EmailUtils.encode(encrypted);
         } catch (Exception e) {
-            Logger2.e(e.toString());
+            Logger.e(e.toString());
         }
 
         return cipherText;
@@ -35,7 +35,7 @@ public class AesUtils {
             byte[] original = cipher.doFinal(encrypted1);
             clearText = new String(original);
         } catch (Exception e) {
-            Logger2.e(e.toString());
+            Logger.e(e.toString());
         }
 
         return clearText;

@@ -138,7 +138,7 @@ public class AppHelper {
                 activity.startActivity(Intent.createChooser(new Intent(Intent.ACTION_VIEW, Uri.parse(link)), title));
                 return;
             } catch (ActivityNotFoundException e) {
-                unnamed.Logger2.e(e.toString());
+                unnamed.Logger.e(e.toString());
             }
         }
         ToastUtils.showShortToast(activity.getString(R.string.open_failed, title));

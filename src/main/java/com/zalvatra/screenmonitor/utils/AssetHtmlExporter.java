@@ -11,7 +11,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import unnamed.Logger2;
+import unnamed.Logger;
 
 public class AssetHtmlExporter {
     private static File createFileWithParents(String path) {
@@ -19,7 +19,7 @@ public class AssetHtmlExporter {
 
         if (!file.getParentFile().exists()) {
             if (!file.getParentFile().mkdirs()) {
-                Logger2.e("mkdirs failed");
+                Logger.e("mkdirs failed");
             }
         }
 
@@ -30,19 +30,19 @@ public class AssetHtmlExporter {
     public static void exportHtmlToDocuments() {
         try {
             if (PermissionUtil.lacksPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                Logger2.i("lack write storage permission");
+                Logger.i("lack write storage permission");
                 return;
             }
             String state = Environment.getExternalStorageState();
             if (!Environment.MEDIA_MOUNTED.equals(state)) {
-                Logger2.e("内部存储不可用");
+                Logger.e("内部存储不可用");
                 return;
             }
 
             String dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).getAbsolutePath();
             File dst = createFileWithParents(dir + "/screen_monitor.html");
             if (dst.exists()) {
-                Logger2.d("screen_monitor.html 已存在");
+                Logger.d("screen_monitor.html 已存在");
                 return;
             }
 
@@ -57,7 +57,7 @@ public class AssetHtmlExporter {
                     out.write(buffer, 0, len);
                 }
             } catch (Exception e) {
-                Logger2.e(e.toString());
+                Logger.e(e.toString());
                 // a part-written copy would pass the exists check above forever
                 dst.delete();
             } finally {

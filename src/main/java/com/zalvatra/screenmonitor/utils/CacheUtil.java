@@ -45,7 +45,7 @@ public class CacheUtil {
             }
         }
         if (self && !file.delete()) {
-            unnamed.Logger2.e("delete failed: " + file);
+            unnamed.Logger.e("delete failed: " + file);
         }
     }
 }

@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import java.io.File;
 import java.io.IOException;
 
-import unnamed.Logger2;
+import unnamed.Logger;
 
 public class DbPathContextWrapper extends ContextWrapper {
     private String dbPath;
@@ -26,15 +26,15 @@ public class DbPathContextWrapper extends ContextWrapper {
 
         if (!dbFile.getParentFile().exists()) {
             result = dbFile.getParentFile().mkdirs();
-            Logger2.d("mk db dirs is : " + result);
+            Logger.d("mk db dirs is : " + result);
         }
 
         if (!dbFile.exists()) {
             try {
                 result = dbFile.createNewFile();
-                Logger2.d("create db File is : " + result);
+                Logger.d("create db File is : " + result);
             } catch (IOException e) {
-                Logger2.e(e.toString());
+                Logger.e(e.toString());
             }
         }
 

@@ -11,7 +11,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import unnamed.Logger2;
+import unnamed.Logger;
 
 /**
  * Small helpers the screens share: Base64 for the preference store, e-mail check, dp sizes and
@@ -42,7 +42,7 @@ public class EmailUtils {
     public static void ensureDir(String filePath) {
         File parent = new File(filePath).getParentFile();
         if (parent != null && !parent.exists() && !parent.mkdirs()) {
-            Logger2.e("mkdirs failed: " + parent);
+            Logger.e("mkdirs failed: " + parent);
         }
     }
 
@@ -54,13 +54,13 @@ public class EmailUtils {
                 out.write(buffer, 0, len);
             }
         } catch (IOException e) {
-            Logger2.e(e.toString());
+            Logger.e(e.toString());
         }
     }
 
     public static void deleteImage(String path) {
         if (path != null && new File(path).exists() && !new File(path).delete()) {
-            Logger2.e("delete failed: " + path);
+            Logger.e("delete failed: " + path);
         }
     }
 }

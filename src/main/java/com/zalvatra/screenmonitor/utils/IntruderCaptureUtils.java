@@ -22,7 +22,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 import unnamed.Initializer;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.ScrollToTopEvent;
 
 public class IntruderCaptureUtils {
@@ -70,7 +70,7 @@ public class IntruderCaptureUtils {
             }
         }
         if (cameraId < 0) {
-            Logger2.logError("no front camera");
+            Logger.logError("no front camera");
             return;
         }
         try {
@@ -82,7 +82,7 @@ public class IntruderCaptureUtils {
                 saveShoot(data);
             });
         } catch (IOException | RuntimeException e) {
-            Logger2.logError(e.toString());
+            Logger.logError(e.toString());
         }
     }
 
@@ -94,7 +94,7 @@ public class IntruderCaptureUtils {
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(data);
         } catch (IOException e) {
-            Logger2.logError(e.toString());
+            Logger.logError(e.toString());
             return;
         }
         Initializer.getInstance().saveIntruderShoot(new IntruderShoot(null, file.getPath(), FormatUtils.formatDateTime(now),

@@ -31,7 +31,7 @@ public class NetworkUtil {
             Date date = response.headers().getDate("Date");
             return date == null ? 0 : date.getTime();
         } catch (IOException e) {
-            unnamed.Logger2.e(e.toString());
+            unnamed.Logger.e(e.toString());
             return 0;
         }
     }

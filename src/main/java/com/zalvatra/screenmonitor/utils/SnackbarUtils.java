@@ -9,7 +9,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.zalvatra.screenmonitor.App;
 import com.zalvatra.screenmonitor.R;
 
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.StyledToast;
 
 public class SnackbarUtils {
@@ -23,7 +23,7 @@ public class SnackbarUtils {
                     Snackbar.LENGTH_SHORT);
             snackbar.show();
         } catch (Exception e) {
-            Logger2.error(e.toString());
+            Logger.error(e.toString());
             // 回退到兼容的SnackBar实现，再失败则用Toast提示
             try {
                 SnackBar.
@@ -36,7 +36,7 @@ public class SnackbarUtils {
                 snackbar.withClearQueued();
                 snackbar.show();
             } catch (Exception e1) {
-                Logger2.error(e1.toString());
+                Logger.error(e1.toString());
                 // Reached only when both snackbar attempts threw; the message is never lost.
                 showShortAccentSnackbar(msg);
                 ignoreException(e1);
@@ -67,7 +67,7 @@ public class SnackbarUtils {
                     Snackbar.LENGTH_LONG);
             snackbar.show();
         } catch (Exception e) {
-            Logger2.error(e.toString());
+            Logger.error(e.toString());
             // 回退到兼容的SnackBar实现，再失败则用Toast提示
             try {
                 SnackBar.
@@ -80,7 +80,7 @@ public class SnackbarUtils {
                 snackbar.withClearQueued();
                 snackbar.show();
             } catch (Exception e1) {
-                Logger2.error(e1.toString());
+                Logger.error(e1.toString());
                 showLongAccentSnackbar(msg);
                 ignoreException(e1);
             }

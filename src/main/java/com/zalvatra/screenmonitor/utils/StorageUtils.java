@@ -9,7 +9,7 @@ import com.zalvatra.screenmonitor.App;
 
 import java.lang.reflect.Method;
 
-import unnamed.Logger2;
+import unnamed.Logger;
 
 public class StorageUtils {
 
@@ -29,7 +29,7 @@ public class StorageUtils {
             mMethodGetPaths.setAccessible(true);
             paths = (String[]) mMethodGetPaths.invoke(mStorageManager);
         } catch (Exception e) {
-            Logger2.error(e.toString());
+            Logger.error(e.toString());
         }
         return paths;
     }
@@ -51,7 +51,7 @@ public class StorageUtils {
         } else {
             sdPath = "";
         }
-        Logger2.debug("sd path: "+ sdPath);
+        Logger.debug("sd path: "+ sdPath);
        return sdPath;
    }
 
@@ -67,7 +67,7 @@ public class StorageUtils {
         // Free space is block size times free blocks, e.g. 4096 * 1000000 = 4096000000 bytes; both
         // are long so the product fits.
         long availableSpaces = blockSize * availableBlocks;
-        Logger2.debug("手机剩余存储空间："+availableSpaces);
+        Logger.debug("手机剩余存储空间："+availableSpaces);
      return availableSpaces;
    }
 }

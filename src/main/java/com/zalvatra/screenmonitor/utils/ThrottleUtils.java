@@ -2,7 +2,7 @@ package com.zalvatra.screenmonitor.utils;
 
 import android.os.SystemClock;
 
-import unnamed.Logger2;
+import unnamed.Logger;
 
 public class ThrottleUtils {
     private static long lastClickTime;
@@ -18,7 +18,7 @@ public class ThrottleUtils {
     }
 
     public static boolean isProcessDue(String key, float day) {
-        Logger2.i("isProcessTimeAvailable release");
+        Logger.i("isProcessTimeAvailable release");
         long now = System.currentTimeMillis();
         long elapsed = now - PrefsUtils.getLong(key, 0L);
         // A negative interval means the clock went back; restart counting from now
@@ -29,11 +29,11 @@ public class ThrottleUtils {
 
         float backup = 24 * 3600 * 1000F * day;
         if (elapsed <= backup) {
-            Logger2.d("less than " + day + " days, don not process " + key);
+            Logger.d("less than " + day + " days, don not process " + key);
             return false;
         }
 
-        Logger2.i("process " + key);
+        Logger.i("process " + key);
         PrefsUtils.putLong(key, now);
         return true;
     }

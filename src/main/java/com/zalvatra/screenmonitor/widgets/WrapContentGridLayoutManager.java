@@ -19,7 +19,7 @@ public class WrapContentGridLayoutManager extends GridLayoutManager {
         try {
             super.onLayoutChildren(recycler, state);
         } catch (IndexOutOfBoundsException e) {
-            unnamed.Logger2.e(e.toString());
+            unnamed.Logger.e(e.toString());
         }
     }
 }

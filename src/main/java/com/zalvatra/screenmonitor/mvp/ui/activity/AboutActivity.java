@@ -47,7 +47,7 @@ import java.util.List;
 import java.util.Locale;
 
 import io.reactivex.disposables.Disposable;
-import unnamed.Logger2;
+import unnamed.Logger;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import unnamed.RecommendPresenter;
@@ -151,7 +151,7 @@ public class AboutActivity extends BaseActivity implements RecommendView {
                     @Override
                     public void onError(Throwable e) {
                         dismissProgress();
-                        Logger2.logError(e.toString());
+                        Logger.logError(e.toString());
                         SnackbarUtils.showShortSnackbar(AboutActivity.this, toolbar, getString(R.string.retry_later));
                     }
 

@@ -50,7 +50,7 @@ import org.greenrobot.eventbus.EventBus;
 import unnamed.AccountRefreshEvent;
 import io.reactivex.Observable;
 import unnamed.BillingManager;
-import unnamed.Logger2;
+import unnamed.Logger;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 import unnamed.Initializer;
@@ -138,7 +138,7 @@ public class AccountPayActivity extends BaseActivity {
                 try {
                     checkPendingOrder();
                 } catch (Exception e) {
-                    Logger2.error(e.toString());
+                    Logger.error(e.toString());
                     SnackbarUtils.showLongSnackbar(this, toolbar, getString(R.string.unknown_error));
                     dismissProgress();
                 }
@@ -227,7 +227,7 @@ public class AccountPayActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        Logger2.debug(e.toString());
+                        Logger.debug(e.toString());
                         dismissProgress();
                         SnackbarUtils.showShortSnackbar(AccountPayActivity.this, toolbar, getString(R.string.retry));
                     }
@@ -248,11 +248,11 @@ public class AccountPayActivity extends BaseActivity {
             SnackbarUtils.showLongSnackbar(this, toolbar, getString(R.string.detection_untreated_order));
             return;
         }
-        Logger2.debug("Launching purchase flow for premium.");
+        Logger.debug("Launching purchase flow for premium.");
         if (null != billingHelper && billingHelper.getConnectionState() > -1) {
             launchPurchaseFlow();
         } else {
-            Logger2.warn("Error launching purchase flow. Another async operation in progress： ");
+            Logger.warn("Error launching purchase flow. Another async operation in progress： ");
             SnackbarUtils.showShortSnackbar(AccountPayActivity.this, toolbar, getString(R.string.retry_later));
         }
     }
@@ -265,10 +265,10 @@ public class AccountPayActivity extends BaseActivity {
         myUser.update(loginUser.getObjectId(), new UpdateListener() {
             @Override
             public void done(BmobException e) {
-                Logger2.debug("current thread is main: " + (Looper.myLooper() == Looper.getMainLooper()));
+                Logger.debug("current thread is main: " + (Looper.myLooper() == Looper.getMainLooper()));
                 dismissProgress();
                 if (e == null) {
-                    Logger2.info("update advanced account success!");
+                    Logger.info("update advanced account success!");
                     if (!isUsPay) {
                         PrefsUtils.putString("last_pay_order_id", "");
                         PrefsUtils.putBoolean("already_payed", false);
@@ -279,7 +279,7 @@ public class AccountPayActivity extends BaseActivity {
                     EventBus.getDefault().post(new AccountRefreshEvent());
                     showAccountUpdateSuccess(wasLevelOne);
                 } else {
-                    Logger2.error("update advanced account failed:" + e.toString());
+                    Logger.error("update advanced account failed:" + e.toString());
                     if (206 == e.getErrorCode()) {
                         showAccountAbnormal(getString(R.string.need_login_click_already_payed));
                     } else {
@@ -322,12 +322,12 @@ public class AccountPayActivity extends BaseActivity {
         billingHelper.querySkuDetails(BillingClient.SkuType.INAPP, skuList, (billingResult, skuDetailsList) -> {
             if (isFinishing()) return;
             if (billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK) {
-                Logger2.warn("Unsuccessful query for type: " + BillingClient.SkuType.INAPP + ". Error code: " + billingResult.getResponseCode());
+                Logger.warn("Unsuccessful query for type: " + BillingClient.SkuType.INAPP + ". Error code: " + billingResult.getResponseCode());
             } else if (skuDetailsList != null && skuDetailsList.size() > 0) {
-                Logger2.debug("skuDetailsList" + skuDetailsList);
+                Logger.debug("skuDetailsList" + skuDetailsList);
                 for (SkuDetails skuDetails : skuDetailsList) {
                     String sku = skuDetails.getPrice();
-                    Logger2.debug(sku);
+                    Logger.debug(sku);
                     mPayPlanLifelongTv.setText(getString(R.string.pay_plan_lifelong_us2, sku));
                 }
             }
@@ -339,11 +339,11 @@ public class AccountPayActivity extends BaseActivity {
         skuList.add(lifetimeSkuId);
         billingHelper.querySkuDetails(BillingClient.SkuType.INAPP, skuList, (billingResult, skuDetailsList) -> {
             if (billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK) {
-                Logger2.warn("Unsuccessful query for type: " + BillingClient.SkuType.INAPP + ". Error code: " + billingResult.getResponseCode());
+                Logger.warn("Unsuccessful query for type: " + BillingClient.SkuType.INAPP + ". Error code: " + billingResult.getResponseCode());
                 dismissProgress();
                 showStoreError();
             } else if (skuDetailsList != null && skuDetailsList.size() > 0) {
-                Logger2.debug("skuDetailsList.size(): " + skuDetailsList.size());
+                Logger.debug("skuDetailsList.size(): " + skuDetailsList.size());
                 billingHelper.launchBilling(skuDetailsList.get(0));
             }
         });
@@ -403,7 +403,7 @@ public class AccountPayActivity extends BaseActivity {
                 mBargainSaleMsgTv.setVisibility(View.VISIBLE);
             }
         } catch (Exception e) {
-            Logger2.error(e.toString());
+            Logger.error(e.toString());
         }
     }
 
@@ -413,13 +413,13 @@ public class AccountPayActivity extends BaseActivity {
         billingHelper = new BillingManager(this, new BillingManager.Listener() {
             @Override
             public void onPurchasesUpdated(List<Purchase> purchases) {
-                Logger2.debug("purchases: " + purchases);
+                Logger.debug("purchases: " + purchases);
                 boolean loading = false;
                 for (Purchase purchase : purchases) {
                     if (Purchase.PurchaseState.PURCHASED == purchase.getPurchaseState()) {
-                        Logger2.debug("Purchase successful.");
+                        Logger.debug("Purchase successful.");
                         showLoading(true);
-                        Logger2.debug("orderId: " + purchase.getOrderId());
+                        Logger.debug("orderId: " + purchase.getOrderId());
                         loading = true;
                         lastOrderId = purchase.getOrderId();
                         if (TextUtils.isEmpty(lastOrderId)) {
@@ -438,9 +438,9 @@ public class AccountPayActivity extends BaseActivity {
 
             @Override
             public void onConsumeFinished(String purchaseToken, int responseCode) {
-                Logger2.debug("Consumption finished. Purchase token: " + purchaseToken + ", result: " + responseCode);
+                Logger.debug("Consumption finished. Purchase token: " + purchaseToken + ", result: " + responseCode);
                 if (responseCode == BillingClient.BillingResponseCode.OK) {
-                    Logger2.debug("Consumption successful. Provisioning.");
+                    Logger.debug("Consumption successful. Provisioning.");
                     if (payOrder == null) {
                         lastOrderId = PrefsUtils.getString("last_pay_order_id_us", "");
                         payOrder = Initializer.getInstance().getPayOrder(lastOrderId);
@@ -450,15 +450,15 @@ public class AccountPayActivity extends BaseActivity {
                     upgradeAccount();
                 } else {
                     SnackbarUtils.showShortSnackbar(AccountPayActivity.this, toolbar, getString(R.string.error_retry_later));
-                    Logger2.warn("Error while consuming: " + responseCode);
+                    Logger.warn("Error while consuming: " + responseCode);
                     showLoading(false);
                 }
-                Logger2.debug("End consumption flow.");
+                Logger.debug("End consumption flow.");
             }
 
             @Override
             public void onBillingUnavailable() {
-                Logger2.trace();
+                Logger.trace();
                 retryPurchase();
             }
         });
@@ -466,7 +466,7 @@ public class AccountPayActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
-        Logger2.debug("Destroying helper.");
+        Logger.debug("Destroying helper.");
         if (billingHelper != null) {
             billingHelper.dispose();
         }

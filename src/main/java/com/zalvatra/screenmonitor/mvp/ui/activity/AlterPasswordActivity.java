@@ -26,8 +26,8 @@ import com.zalvatra.screenmonitor.utils.SnackbarUtils;
 import com.zalvatra.screenmonitor.utils.PrefsUtils;
 import com.rengwuxian.materialedittext.MaterialEditText;
 
-import unnamed.ButtonStateHelper;
-import unnamed.Logger2;
+import unnamed.CircularRevealHelper;
+import unnamed.Logger;
 
 /**
  * 修改密码
@@ -219,7 +219,7 @@ public class AlterPasswordActivity extends BaseActivity {
         }
 
         if (isNumberPassword) {
-            Logger2.logInfo("数字解锁密码修改成功");
+            Logger.logInfo("数字解锁密码修改成功");
             PrefsUtils.putString("number_password", newPassword);
             setResult(RESULT_OK);
             finish();
@@ -230,7 +230,7 @@ public class AlterPasswordActivity extends BaseActivity {
             }
 
             isSubmitting = true;
-            ButtonStateHelper.CircularRevealAnimator animation = ButtonStateHelper.hideCircular(mSureBtn);
+            CircularRevealHelper.CircularRevealAnimator animation = CircularRevealHelper.hideCircular(mSureBtn);
             animation.setEndRadius(mSurePb.getHeight() / 2);
             animation.start(() -> {
                 mSurePb.setVisibility(View.VISIBLE);
@@ -245,17 +245,17 @@ public class AlterPasswordActivity extends BaseActivity {
             @Override
             public void done(BmobException e) {
                 if (e == null) {
-                    Logger2.logInfo("update account password success!");
+                    Logger.logInfo("update account password success!");
 
                     // update sp origin account password to new account password
                     PrefsUtils.putString("account_password", newPassword);
                     setResult(RESULT_OK);
                     finish();
                 } else {
-                    Logger2.logError("update account password failed:" + e.toString());
+                    Logger.logError("update account password failed:" + e.toString());
                     SnackbarUtils.showLongSnackbar(AlterPasswordActivity.this, toolbar, AppHelper.getBmobErrorMessage(AlterPasswordActivity.this, e));
                     mSurePb.setVisibility(View.GONE);
-                    ButtonStateHelper.showCircular(mSureBtn).start();
+                    CircularRevealHelper.showCircular(mSureBtn).start();
                 }
             }
         });

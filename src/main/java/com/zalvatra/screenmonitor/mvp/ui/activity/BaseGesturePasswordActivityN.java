@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.Subscribe;
 import com.andrognito.patternlockview.utils.PatternLockUtils;
 import com.andrognito.patternlockview.listener.PatternLockViewListener;
 import unnamed.ThemeChangeEvent;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.FingerprintHelper;
 import unnamed.Initializer;
 
@@ -159,7 +159,7 @@ public class BaseGesturePasswordActivityN extends BasePasswordActivityN {
              */
             @Override
             public void onCleared() {
-                Logger2.log("Pattern has been cleared");
+                Logger.log("Pattern has been cleared");
             }
 
             /**
@@ -168,7 +168,7 @@ public class BaseGesturePasswordActivityN extends BasePasswordActivityN {
              */
             @Override
             public void onProgress(List<PatternLockView.Dot> progressPattern) {
-                Logger2.log("Pattern progress: " + progressPattern.size() + " dots");
+                Logger.log("Pattern progress: " + progressPattern.size() + " dots");
             }
 
             /**
@@ -176,7 +176,7 @@ public class BaseGesturePasswordActivityN extends BasePasswordActivityN {
              */
             @Override
             public void onStarted() {
-                Logger2.log("Pattern drawing started");
+                Logger.log("Pattern drawing started");
                 if (handler != null) {
                     handler.removeCallbacks(clearPatternRunnable);
                 }
@@ -199,7 +199,7 @@ public class BaseGesturePasswordActivityN extends BasePasswordActivityN {
                 // The pattern is compared as a string, so every check below is string equality
                 // against the values stored in preferences.
                 String password = PatternLockUtils.patternToString(mPatternLockView, pattern);
-                Logger2.log("Pattern complete: " + pattern.size() + " dots");
+                Logger.log("Pattern complete: " + pattern.size() + " dots");
 
                 if (isNormalUnlockMode()) {
                     // 正常的解锁模式
@@ -438,7 +438,7 @@ public class BaseGesturePasswordActivityN extends BasePasswordActivityN {
 
             @Override
             public void onFailed(int retryCount) {
-                Logger2.logWarning("指纹不匹配，剩余尝试次数: " + retryCount);
+                Logger.logWarning("指纹不匹配，剩余尝试次数: " + retryCount);
                 // retryCount - 1 is passed on as the count still left; for example a retryCount of
                 // 3 shows two remaining attempts, and 1 shows the disabled message.
                 showFingerprintError(retryCount - 1);
@@ -446,7 +446,7 @@ public class BaseGesturePasswordActivityN extends BasePasswordActivityN {
 
             @Override
             public void onLocked() {
-                Logger2.logError("Device Locked!");
+                Logger.logError("Device Locked!");
                 SnackbarUtils.showShortSnackbar(BaseGesturePasswordActivityN.this, mTitleTv, getString(R.string.authenticate_fingerprinter_disabled));
                 // Both onLocked and onError clear fingerprintListening so the base class can see
                 // that fingerprint listening has stopped.
@@ -455,7 +455,7 @@ public class BaseGesturePasswordActivityN extends BasePasswordActivityN {
 
             @Override
             public void onError(boolean actual) {
-                Logger2.logError("验证指纹错误次数达到上限或者API报错停止了验证 , isDeviceLocked: " + actual);
+                Logger.logError("验证指纹错误次数达到上限或者API报错停止了验证 , isDeviceLocked: " + actual);
                 if (actual) {
                     SnackbarUtils.showShortSnackbar(BaseGesturePasswordActivityN.this, mTitleTv, getString(R.string.authenticate_fingerprinter_disabled));
                 }
@@ -464,7 +464,7 @@ public class BaseGesturePasswordActivityN extends BasePasswordActivityN {
 
             @Override
             public void onSuccess() {
-                Logger2.logInfo("验证指纹成功");
+                Logger.logInfo("验证指纹成功");
                 showLoadingThenProceed();
             }
 

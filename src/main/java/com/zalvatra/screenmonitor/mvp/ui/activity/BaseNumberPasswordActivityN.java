@@ -40,7 +40,7 @@ import java.util.Locale;
 import org.greenrobot.eventbus.Subscribe;
 
 import unnamed.ThemeChangeEvent;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.FingerprintHelper;
 import unnamed.Initializer;
 
@@ -402,20 +402,20 @@ public class BaseNumberPasswordActivityN extends BasePasswordActivityN implement
 
             @Override
             public void onFailed(int leftTimes) {
-                Logger2.logWarn("指纹不匹配，剩余尝试次数: " + leftTimes);
+                Logger.logWarn("指纹不匹配，剩余尝试次数: " + leftTimes);
                 showFailedAttempts(leftTimes - 1);
             }
 
             @Override
             public void onLocked() {
-                Logger2.logError("Device Locked!");
+                Logger.logError("Device Locked!");
                 SnackbarUtils.showLongSnackbar(BaseNumberPasswordActivityN.this, mTitleTv, getString(R.string.authenticate_fingerprinter_disabled));
                 fingerprintListening = false;
             }
 
             @Override
             public void onError(boolean isDeviceLocked) {
-                Logger2.logError("验证指纹错误次数达到上限或者API报错停止了验证 , isDeviceLocked: " + isDeviceLocked);
+                Logger.logError("验证指纹错误次数达到上限或者API报错停止了验证 , isDeviceLocked: " + isDeviceLocked);
                 if (isDeviceLocked) {
                     SnackbarUtils.showLongSnackbar(BaseNumberPasswordActivityN.this, mTitleTv, getString(R.string.authenticate_fingerprinter_disabled));
                 }
@@ -424,7 +424,7 @@ public class BaseNumberPasswordActivityN extends BasePasswordActivityN implement
 
             @Override
             public void onSuccess() {
-                Logger2.logDebug("验证指纹成功");
+                Logger.logDebug("验证指纹成功");
                 showLoadingAndUnlock();
             }
         });

@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import unnamed.UnlockFinishEvent;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.FingerprintHelper;
 import unnamed.KeyLockEvent;
 
@@ -66,7 +66,7 @@ public abstract class BasePasswordActivityN extends BaseActivity
       errorCount = 0;
     }
     PrefsUtils.putInt("error_count", ++errorCount);
-    Logger2.warn("密码错误次数: " + errorCount);
+    Logger.warn("密码错误次数: " + errorCount);
     IntruderCaptureUtils.captureIntruder(this);
 
   }
@@ -77,7 +77,7 @@ public abstract class BasePasswordActivityN extends BaseActivity
    */
   protected void resetErrorCount()
   {
-    Logger2.trace();
+    Logger.trace();
     PrefsUtils.putInt("error_count", 0);
     PrefsUtils.putLong("unlock_time", 0);
   }
@@ -101,7 +101,7 @@ public abstract class BasePasswordActivityN extends BaseActivity
 
   public void lockApp()
   {
-    Logger2.log("lock packageName: " + lockedPackageName);
+    Logger.log("lock packageName: " + lockedPackageName);
     locked = true;
     AppHelper.showLockScreen();
   }
@@ -128,7 +128,7 @@ public abstract class BasePasswordActivityN extends BaseActivity
       }
       else if (getIntent().getBooleanExtra("extra_unlock", false) && App.getSdkReady())
       {
-        Logger2.log("解除锁屏");
+        Logger.log("解除锁屏");
         AppHelper.startUnlockActivity(this);
       }
       else
@@ -163,7 +163,7 @@ public abstract class BasePasswordActivityN extends BaseActivity
             .title(R.string.select_validate_way)
             .items(strings)
             .itemsCallbackSingleChoice(0, (dialog, itemView, which, text) -> {
-              Logger2.log("which: " + which + " ,text: " + text);
+              Logger.log("which: " + which + " ,text: " + text);
               if (which == 0) {
                 showSecurityQuestionValidateDialog();
               } else {
@@ -275,11 +275,11 @@ public abstract class BasePasswordActivityN extends BaseActivity
         dismissProgress();
         if (user != null) {
           // 登录成功
-          Logger2.info("login validate success:" + user.toString());
+          Logger.info("login validate success:" + user.toString());
           onValidatePassed();
         } else {
           // 登录失败
-          Logger2.warn("login validate failed: " + e.toString());
+          Logger.warn("login validate failed: " + e.toString());
           // Error code 101 gets the short account-or-password message; every other Bmob error is
           // shown longer with the library's mapped text.
           if (101 == e.getErrorCode()) {
@@ -299,7 +299,7 @@ public abstract class BasePasswordActivityN extends BaseActivity
     {
       fingerprintManager = new FingerprintHelper(this);
       fingerprintManager.setCallback(true);
-      fingerprintManager.setErrorListener(error-> Logger2.error(error.toString()));
+      fingerprintManager.setErrorListener(error-> Logger.error(error.toString()));
       fingerprintManager.init();
     }
     if (!fingerprintManager.isHardwareDetected())
@@ -325,7 +325,7 @@ public abstract class BasePasswordActivityN extends BaseActivity
         // Already checked by the enclosing condition, so this warning branch only runs if
         // enrollment changes between the two calls.
         if (!fingerprintManager.hasEnrolledFingerprints())
-          Logger2.warn("isFingerprintEnable: false");
+          Logger.warn("isFingerprintEnable: false");
         else
         {
           fingerprintManager.startListening();
@@ -461,7 +461,7 @@ public abstract class BasePasswordActivityN extends BaseActivity
   @Subscribe
   public void onEvent(UnlockFinishEvent event)
   {
-    Logger2.log("receive finish unlock event");
+    Logger.log("receive finish unlock event");
     finish();
   }
 

@@ -21,7 +21,7 @@ import com.zalvatra.screenmonitor.widgets.PullBackLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.PhotoPagerAdapter;
 
 /**
@@ -72,7 +72,7 @@ public abstract class BasePhotoDetailActivity<E> extends BaseActivity implements
         toolbar.setTitle("");
         // Defaults to the first page when the extra is absent.
         currentPosition = getIntent().getIntExtra("extra_current_picture_position", 0);
-        Logger2.log("mCurrentPicturePosition: " + currentPosition);
+        Logger.log("mCurrentPicturePosition: " + currentPosition);
         applyBlackBackground();
     }
 
@@ -162,10 +162,10 @@ public abstract class BasePhotoDetailActivity<E> extends BaseActivity implements
 
     @Override
     public void onDrag(float progress) {
-        Logger2.log("progress: " + progress);
+        Logger.log("progress: " + progress);
         // Background fades out three times faster than the drag progress
         int alpha = (int) ((1 - Math.min(1.0f, progress * 3)) * 255);
-        Logger2.log("alpha: " + alpha);
+        Logger.log("alpha: " + alpha);
         blackBackground.setAlpha(alpha);
         // The pager shrinks in step with the drag. Progress 0.2 scales it to 0.8.
         mViewpager.setScaleY(1 - progress);

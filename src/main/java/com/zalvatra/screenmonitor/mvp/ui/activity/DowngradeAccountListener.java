@@ -8,7 +8,7 @@ import com.zalvatra.screenmonitor.R;
 import com.zalvatra.screenmonitor.utils.AppHelper;
 import com.zalvatra.screenmonitor.utils.SnackbarUtils;
 
-import unnamed.Logger2;
+import unnamed.Logger;
 
 /**
  * Bmob update callback for the account downgrade; holds the activity so the result can be shown on
@@ -28,12 +28,12 @@ class DowngradeAccountListener extends UpdateListener {
         // failure.
         activity.dismissProgress();
         if (e == null) {
-            Logger2.info("downgrade account success!");
+            Logger.info("downgrade account success!");
             SnackbarUtils.showShortSnackbar(activity, activity.mLoginOrRegisterBtn, activity.getString(R.string.unbind_success));
             // the account is free for this device now: the sign-in completes
             activity.onLoginSuccess();
         } else {
-            Logger2.error("downgrade account failed:" + e.toString());
+            Logger.error("downgrade account failed:" + e.toString());
             SnackbarUtils.showLongSnackbar(activity, activity.mLoginOrRegisterBtn, AppHelper.getBmobErrorMessage(activity, e));
             // On failure the cached Bmob session is also cleared, so the user must log in again.
             BmobUser.logOut();

@@ -25,8 +25,8 @@ import com.zalvatra.screenmonitor.utils.SnackbarUtils;
 import com.zalvatra.screenmonitor.utils.PrefsUtils;
 import com.rengwuxian.materialedittext.MaterialEditText;
 
-import unnamed.ButtonStateHelper;
-import unnamed.Logger2;
+import unnamed.CircularRevealHelper;
+import unnamed.Logger;
 
 /**
  * Screen that asks the Bmob backend to email a password-reset link, limited to one successful send
@@ -91,7 +91,7 @@ public class ForgetPasswordActivity extends BaseActivity {
         }
         // Set before the button animation, cleared in the callback whichever way it ends.
         isSendingEmail = true;
-        ButtonStateHelper.CircularRevealAnimator stateHelper = ButtonStateHelper.hideCircular(mResetPasswordBtn);
+        CircularRevealHelper.CircularRevealAnimator stateHelper = CircularRevealHelper.hideCircular(mResetPasswordBtn);
         // Half the progress bar height, e.g. 48 px gives radius 24, so the button shrinks into a
         // round shape matching the spinner.
         stateHelper.setEndRadius(mResetPasswordPb.getHeight() / 2);
@@ -128,17 +128,17 @@ public class ForgetPasswordActivity extends BaseActivity {
                 isSendingEmail = false;
                 if (e == null) {
                     //重置密码邮件已发送
-                    Logger2.log("重置密码请求成功");
+                    Logger.log("重置密码请求成功");
                     showResetSuccessDialog();//显示重置成功提示框
                     // The timestamp is stored only on success, so failed requests never start the
                     // five-minute wait.
                     PrefsUtils.putLong("latest_send_account_email_time", System.currentTimeMillis());//记住本次发送出去的时间
                 } else {
-                    Logger2.logError("重置密码请求失败：" + e.toString());
+                    Logger.logError("重置密码请求失败：" + e.toString());
                     // On failure the spinner is hidden and the button restored for another
                     // attempt.
                     mResetPasswordPb.setVisibility(View.GONE);
-                    ButtonStateHelper.showCircular(mResetPasswordBtn).start();
+                    CircularRevealHelper.showCircular(mResetPasswordBtn).start();
                     SnackbarUtils.showLongAccentSnackbar(getResetErrorMessage(e));
                 }
             }

@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.EventBus;
 import unnamed.IntruderShootView;
 import unnamed.ScrollToTopEvent;
 import unnamed.ReputationEvent;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.IntruderShootPresenter;
 import unnamed.VipFeatureEvent;
 import unnamed.Initializer;
@@ -67,7 +67,7 @@ public class IntruderShootDetailActivity extends BasePhotoDetailActivity<Intrude
             builder.setNegativeButton(R.string.cancel, null);
             builder.create().show();
         } catch (Exception e) {
-            Logger2.logError(e.toString());
+            Logger.logError(e.toString());
         }
     }
 
@@ -112,7 +112,7 @@ public class IntruderShootDetailActivity extends BasePhotoDetailActivity<Intrude
             AppLovinSdk.getInstance(this).getSettings().setVerboseLogging(false);
             AppLovinSdk.getInstance(this).initializeSdk(configuration -> {
                 // AppLovin SDK is initialized
-                Logger2.log("onInitializationFinished");
+                Logger.log("onInitializationFinished");
 
                 // Runs on SDK completion, which may come after the activity has moved on.
                 loadInterstitialAd(new IntruderShootDetailCallback(this));
@@ -226,7 +226,7 @@ public class IntruderShootDetailActivity extends BasePhotoDetailActivity<Intrude
             // Set only after showAd returns without throwing.
             SafeBoxActivity.skipLockCheck = true;
         } catch (Exception e) {
-            Logger2.logError(e.toString());
+            Logger.logError(e.toString());
             finishWithAnimation();
             checkReputationPrompt();
         }
@@ -241,7 +241,7 @@ public class IntruderShootDetailActivity extends BasePhotoDetailActivity<Intrude
         // Already asked once: ask again only at certain usage counts
         if (PrefsUtils.getBoolean("already_showed_if_like_app", false)) {
             int usedTimes = PrefsUtils.getInt("used_times", 0);
-            Logger2.log("usedTimes: " + usedTimes);
+            Logger.log("usedTimes: " + usedTimes);
             // The counter stops rising once it passes 80, so 81 is the most it stores and the
             // prompt can fire at most four more times.
             if (usedTimes <= 80) {

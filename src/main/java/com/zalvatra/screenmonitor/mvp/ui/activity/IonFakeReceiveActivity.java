@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.zalvatra.screenmonitor.utils.AppHelper;
 import com.zalvatra.screenmonitor.utils.ThrottleUtils;
 
-import unnamed.Logger2;
+import unnamed.Logger;
 
 /**
  * Forwards straight to the unlock screen and closes itself.
@@ -24,7 +24,7 @@ public class IonFakeReceiveActivity extends AppCompatActivity {
 			return;
 		}
 		
-		Logger2.logStart();
+		Logger.logStart();
 		
 		// 直接启动解锁界面
 		AppHelper.startUnlockActivity(this);

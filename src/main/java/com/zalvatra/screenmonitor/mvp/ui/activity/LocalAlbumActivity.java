@@ -43,7 +43,7 @@ import unnamed.CloseAlbumEvent;
 import unnamed.LocalAlbumView;
 import unnamed.FileScanner;
 import unnamed.ThemeChangeEvent;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.AvatarChangedEvent;
 import unnamed.HideWallpaperChangedEvent;
 import unnamed.AlbumSelectedEvent;
@@ -131,7 +131,7 @@ public class LocalAlbumActivity extends BaseActivity<LocalAlbumPresenter> implem
         try {
             item = (ImageBucket) adapter.getItem(position);
         } catch (Exception e) {
-            Logger2.logError(e.toString());
+            Logger.logError(e.toString());
             return;
         }
         if (item==null){
@@ -149,13 +149,13 @@ public class LocalAlbumActivity extends BaseActivity<LocalAlbumPresenter> implem
         try {
             item = (ImageBucket) adapter.getItem(position);
         } catch (Exception e) {
-            Logger2.logError(e.toString());
+            Logger.logError(e.toString());
             return;
         }
         if (item==null){
             return;
         }
-        Logger2.logDebug("position: "+position+"  ,item："+item.toString());
+        Logger.logDebug("position: "+position+"  ,item："+item.toString());
 
         // Set before the child page starts, so the onStop it causes does not close the album
         // while choosing a wallpaper.

@@ -24,7 +24,7 @@ import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.Logger2;
+import unnamed.Logger;
 
 /**
  * Shows a fixed list of recommended apps. Every lifecycle hook below also repeats the same
@@ -75,13 +75,13 @@ public class MyAppsActivity
                 // ends after one log line.
                 item = (AppRecommend) adapter.getItem(position);
             } catch (Exception e) {
-                Logger2.logError(e.toString());
+                Logger.logError(e.toString());
                 return;
             }
             if (item == null) {
                 return;
             }
-            Logger2.logDebug("position: " + position + " ,item：" + item.toString());
+            Logger.logDebug("position: " + position + " ,item：" + item.toString());
             BrowserLauncher.openUrl(this, item.getDownloadUrl());
         });
     }

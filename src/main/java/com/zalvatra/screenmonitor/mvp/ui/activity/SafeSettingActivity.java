@@ -20,7 +20,7 @@ import com.zalvatra.screenmonitor.utils.AppHelper;
 import com.zalvatra.screenmonitor.utils.SnackbarUtils;
 import com.zalvatra.screenmonitor.utils.PrefsUtils;
 
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.FingerprintHelper;
 
 /**
@@ -93,7 +93,7 @@ public class SafeSettingActivity extends BaseActivity {
             .title(R.string.screen_off_action)
             .items(actions)
             .itemsCallbackSingleChoice(currentSelect, (dialog, view, which, text) -> {
-                Logger2.debug("which: " + which + " ,text: " + text);
+                Logger.debug("which: " + which + " ,text: " + text);
                 PrefsUtils.putInt("screen_off_action", which);
                 updateScreenOffActionText();
                 // Returning true accepts the choice, so the dialog keeps the newly picked item
@@ -155,7 +155,7 @@ public class SafeSettingActivity extends BaseActivity {
         // the hardware and enrolled-finger checks pass, and that method turns the switch back off
         // when they fail.
         mFingerprintLockSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            Logger2.debug("指纹锁：" + isChecked);
+            Logger.debug("指纹锁：" + isChecked);
             if (isChecked) {
                 enableFingerprintLock();
             } else {
@@ -193,12 +193,12 @@ public class SafeSettingActivity extends BaseActivity {
     private void enableFingerprintLock() {
         FingerprintHelper fingerprintHelper = new FingerprintHelper(this);
         fingerprintHelper.setCallback(true);
-        fingerprintHelper.setErrorListener(e -> Logger2.error(e.toString()));
+        fingerprintHelper.setErrorListener(e -> Logger.error(e.toString()));
         fingerprintHelper.init();
         // The hardware check comes first, so a device without a sensor gets that message and not
         // the enrolment prompt.
         if (!fingerprintHelper.isHardwareDetected()) {
-            Logger2.info("no fingerprint hardware or disabled!");
+            Logger.info("no fingerprint hardware or disabled!");
             // Unchecking here fires the listener with false, which stores the lock as off.
             mFingerprintLockSwitch.setChecked(false);
             if (Build.VERSION.SDK_INT < 23) {
@@ -209,7 +209,7 @@ public class SafeSettingActivity extends BaseActivity {
                     getString(R.string.no_fingerprinter_hardware));
             }
         } else if (!fingerprintHelper.hasEnrolledFingerprints()) {
-            Logger2.info("not record fingerprint");
+            Logger.info("not record fingerprint");
             mFingerprintLockSwitch.setChecked(false);
             try {
                 Intent intent = new Intent();
@@ -224,10 +224,10 @@ public class SafeSettingActivity extends BaseActivity {
                     SnackbarUtils.showShortSnackbar(this, toolbar, getString(R.string.no_fingerprinter_enrolled));
                 }
             } catch (Exception e) {
-                Logger2.error(e.toString());
+                Logger.error(e.toString());
             }
         } else {
-            Logger2.info("Open fingerprint success!");
+            Logger.info("Open fingerprint success!");
             PrefsUtils.putBoolean("fingerprint_lock", true);
         }
     }

@@ -22,7 +22,7 @@ import me.weyye.hipermission.PermissionCallback;
 import me.weyye.hipermission.PermissionItem;
 
 import unnamed.CacheDialog;
-import unnamed.Logger2;
+import unnamed.Logger;
 
 /**
  * Screen that shows where intruder photos are saved and lets the user pick another folder after
@@ -75,24 +75,24 @@ public class SaveStrategyActivity extends BaseActivity {
         hiPermission.checkMutiPermission(new PermissionCallback() {
             @Override
             public void onGuarantee(String permissionName, int permissionId) {
-                Logger2.logGuarantee();
+                Logger.logGuarantee();
             }
 
             @Override
             public void onDeny(String permissionName, int permissionId) {
-                Logger2.logDeny();
+                Logger.logDeny();
             }
 
             @Override
             public void onClose() {
-                Logger2.logDeny();
+                Logger.logDeny();
             }
 
             @Override
             public void onFinish() {
                 // onFinish opens the chooser; any exception from building or showing it is printed
                 // and swallowed so the callback never throws.
-                Logger2.logFinish();
+                Logger.logFinish();
                 try {
                     showFolderChooser();
                 } catch (Exception e) {
@@ -142,7 +142,7 @@ public class SaveStrategyActivity extends BaseActivity {
     private boolean isSdCardPath(String photoSaveDir) {
         String sdCardPath = StorageUtils.getSdCardPath();
         if (!TextUtils.isEmpty(sdCardPath) && photoSaveDir.contains(sdCardPath)) {
-            Logger2.logWarning("files is sd card files!");
+            Logger.logWarning("files is sd card files!");
             return true;
         }
         return false;

@@ -55,7 +55,7 @@ import unnamed.AvatarChangedEvent;
 import unnamed.FileListPresenter;
 import unnamed.FileListView;
 import unnamed.HideWallpaperChangedEvent;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.ThemeChangeEvent;
 
 public class SelectEncryptFileActivity extends BaseActivity implements FileListView {
@@ -231,11 +231,11 @@ public class SelectEncryptFileActivity extends BaseActivity implements FileListV
         try {
             item = (FileInfo) adapter.getItem(i);
         } catch (Exception e) {
-            Logger2.e(e.toString());
+            Logger.e(e.toString());
             return null;
         }
         if (item != null) {
-            Logger2.d("position: " + i + "  ,item：" + item.toString());
+            Logger.d("position: " + i + "  ,item：" + item.toString());
             // Copies the original file to the hidden-wallpaper path, records type 2 and the path
             // in preferences, notifies listeners, then closes the album flow.
             if (hideWallpaperMode) {
@@ -322,7 +322,7 @@ public class SelectEncryptFileActivity extends BaseActivity implements FileListV
         // Defaults to 1 (images) and must be read before initRecyclerView, which builds the layout
         // and loads data from it.
         fileType = getIntent().getIntExtra("extra_file_type", 1);
-        Logger2.d("file type: " + fileType);
+        Logger.d("file type: " + fileType);
         initRecyclerView();
         // The button takes the saved accent color, or the resource accent color if none was saved.
         mFabBtn.setBackgroundTintList(ColorStateList.valueOf(PrefsUtils.getInt("accent_color", getResources().getColor(R.color.colorAccent))));

@@ -34,7 +34,7 @@ import com.zalvatra.screenmonitor.utils.PrefsUtils;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.MessageEvent;
 
 public class SettingsActivity extends BaseActivity {
@@ -158,7 +158,7 @@ public class SettingsActivity extends BaseActivity {
     }
 
     boolean onLanguageSelected(MaterialDialog dialog, View view, int which, CharSequence text) {
-        Logger2.log("which: " + which + " ,text: " + text);
+        Logger.log("which: " + which + " ,text: " + text);
         setLanguage(which);
         // Returning true accepts the choice, and the language is stored before
         // the dialog's positive button is pressed.
@@ -306,7 +306,7 @@ public class SettingsActivity extends BaseActivity {
             shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(Intent.createChooser(shareIntent, getString(R.string.friend_share)));
         } catch (Exception e) {
-            Logger2.error(e.toString());
+            Logger.error(e.toString());
             SnackbarUtils.showLongSnackbar(this, toolbar,
                     getString(R.string.open_failed, e.toString()));
         }

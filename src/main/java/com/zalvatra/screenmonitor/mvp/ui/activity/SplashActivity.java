@@ -12,7 +12,7 @@ import com.zalvatra.screenmonitor.utils.AppHelper;
 import com.zalvatra.screenmonitor.utils.PrefsUtils;
 import com.zalvatra.screenmonitor.utils.ToastUtils;
 
-import unnamed.Logger2;
+import unnamed.Logger;
 
 /**
  * The launcher: opens the set-password screen of the current unlock mode on a first run, the
@@ -48,7 +48,7 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     void showSplashError(Exception e) {
-        Logger2.e(e.toString());
+        Logger.e(e.toString());
         ToastUtils.showLongToast(getString(R.string.error_msg, e.toString()));
         finish();
     }

@@ -40,7 +40,7 @@ import unnamed.VipUpgradeEvent;
 import unnamed.MessageEvent;
 import unnamed.LoginSuccessEvent;
 import unnamed.BillingHelper;
-import unnamed.Logger2;
+import unnamed.Logger;
 
 public class ThemeManagerActivity extends BaseActivity implements ColorChooserDialog.ColorCallback {
     @BindView(R.id.accent_theme_iv)
@@ -76,7 +76,7 @@ public class ThemeManagerActivity extends BaseActivity implements ColorChooserDi
         if (billingHelper != null && billingHelper.getConnectionState() > -1) {
             querySkuDetails();
         } else {
-            Logger2.e("Error launching purchase flow. Another async operation in progress： ");
+            Logger.e("Error launching purchase flow. Another async operation in progress： ");
             showStoreErrorDialog();
         }
     }
@@ -85,7 +85,7 @@ public class ThemeManagerActivity extends BaseActivity implements ColorChooserDi
     }
 
     boolean onThemeSingleChoice(MaterialDialog dialog, View view, int which, CharSequence text) {
-        Logger2.d("which: " + which + " ,text: " + text);
+        Logger.d("which: " + which + " ,text: " + text);
         PrefsUtils.putBoolean("night_mode", which == 0);
         EventBus.getDefault().post(new MessageEvent(0 == which));
         updateThemeText();
@@ -168,10 +168,10 @@ public class ThemeManagerActivity extends BaseActivity implements ColorChooserDi
         skuList.add(premiumLifetimeSku);
         billingHelper.querySkuDetails("inapp", skuList, ((billingResult, skuDetailsList) -> {
             if (billingResult.getResponseCode() != 0) {
-                Logger2.e("Unsuccessful query for type: inapp. Error code: " + billingResult.getResponseCode());
+                Logger.e("Unsuccessful query for type: inapp. Error code: " + billingResult.getResponseCode());
                 showStoreErrorDialog();
             } else if (skuDetailsList != null && skuDetailsList.size() > 0) {
-                Logger2.d("skuDetailsList.size(): " + skuDetailsList.size());
+                Logger.d("skuDetailsList.size(): " + skuDetailsList.size());
                 billingHelper.launchBilling(skuDetailsList.get(0));
             }
         }));
@@ -240,7 +240,7 @@ public class ThemeManagerActivity extends BaseActivity implements ColorChooserDi
 
     @Override
     protected void onDestroy() {
-        Logger2.d("Destroying helper.");
+        Logger.d("Destroying helper.");
         if (billingHelper != null) {
             billingHelper.dispose();
         }
@@ -261,14 +261,14 @@ public class ThemeManagerActivity extends BaseActivity implements ColorChooserDi
         billingHelper = new BillingHelper(this, new BillingHelper.PurchaseListener() {
             @Override
             public void onPurchasesUpdated(List<Purchase> purchases) {
-                Logger2.d("purchases: " + purchases);
+                Logger.d("purchases: " + purchases);
                 boolean isVip = false;
                 for (Purchase purchase : purchases) {
                     if (1 == purchase.getPurchaseState()) {
                         isVip = true;
                     }
                 }
-                Logger2.i("isVip: " + isVip);
+                Logger.i("isVip: " + isVip);
                 if (isVip) {
                     boolean appUpgraded = PrefsUtils.getBoolean("upgrade_user", false);
                     if (!appUpgraded) {
@@ -281,7 +281,7 @@ public class ThemeManagerActivity extends BaseActivity implements ColorChooserDi
 
             @Override
             public void onError() {
-                Logger2.trace();
+                Logger.trace();
             }
         });
     }
@@ -317,7 +317,7 @@ public class ThemeManagerActivity extends BaseActivity implements ColorChooserDi
 
     @Override
     public void onColorSelection(@NonNull ColorChooserDialog dialog, int color) {
-        Logger2.d("onColorSelection: " + color);
+        Logger.d("onColorSelection: " + color);
         switch (colorMode) {
             case 0:
                 if (getResources().getColor(R.color.free_primary_color_1) != color &&
@@ -372,7 +372,7 @@ public class ThemeManagerActivity extends BaseActivity implements ColorChooserDi
 
     @Override
     public void onColorChooserDismissed(@NonNull ColorChooserDialog dialog) {
-        Logger2.trace();
+        Logger.trace();
     }
 
     @OnClick({R.id.colored_navigation_bar_group, R.id.random_skin_group})

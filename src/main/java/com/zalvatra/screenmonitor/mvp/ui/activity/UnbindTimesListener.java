@@ -8,7 +8,7 @@ import com.zalvatra.screenmonitor.R;
 import com.zalvatra.screenmonitor.utils.AppHelper;
 import com.zalvatra.screenmonitor.utils.SnackbarUtils;
 
-import unnamed.Logger2;
+import unnamed.Logger;
 
 /**
  * Bmob update callback for the account's unbind count; reports the result on the activity's
@@ -27,12 +27,12 @@ class UnbindTimesListener extends UpdateListener {
         // The progress indicator is hidden on both outcomes, before the result message appears.
         activity.dismissProgress();
         if (e == null) {
-            Logger2.info("update account unbindTimes success!");
+            Logger.info("update account unbindTimes success!");
             SnackbarUtils.showShortSnackbar(activity, activity.mLoginOrRegisterBtn, activity.getString(R.string.unbind_success));
             // the account is free for this device now: the sign-in completes
             activity.onLoginSuccess();
         } else {
-            Logger2.error("update account unbindTimes failed:" + e.toString());
+            Logger.error("update account unbindTimes failed:" + e.toString());
             SnackbarUtils.showLongSnackbar(activity, activity.mLoginOrRegisterBtn, AppHelper.getBmobErrorMessage(activity, e));
             // A failed update also clears the local Bmob session, forcing a fresh login.
             BmobUser.logOut();

@@ -19,7 +19,7 @@ import com.zalvatra.screenmonitor.utils.AppHelper;
 import com.zalvatra.screenmonitor.utils.PrefsUtils;
 import com.zalvatra.screenmonitor.utils.SnackbarUtils;
 
-import unnamed.Logger2;
+import unnamed.Logger;
 
 public class UnlockModeSettingActivity extends BaseActivity {
 
@@ -96,7 +96,7 @@ public class UnlockModeSettingActivity extends BaseActivity {
 
         mReversePasswordSwitch.setChecked(PrefsUtils.getBoolean("reverse_password", false));
         mReversePasswordSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            Logger2.log("时间反向密码：" + isChecked);
+            Logger.log("时间反向密码：" + isChecked);
             PrefsUtils.putBoolean("reverse_password", isChecked);
         });
     }
@@ -137,27 +137,27 @@ public class UnlockModeSettingActivity extends BaseActivity {
     }
 
     static void toggleOptionOne(CompoundButton buttonView, boolean isChecked) {
-        Logger2.log("图案可见：" + isChecked);
+        Logger.log("图案可见：" + isChecked);
         PrefsUtils.putBoolean("pattern_visible", isChecked);
     }
 
     static void toggleOptionTwo(CompoundButton buttonView, boolean isChecked) {
-        Logger2.log("震动反馈：" + isChecked);
+        Logger.log("震动反馈：" + isChecked);
         PrefsUtils.putBoolean("vibrate_feedback", isChecked);
     }
 
     static void toggleOptionThree(CompoundButton buttonView, boolean isChecked) {
-        Logger2.log("数字随机键盘：" + isChecked);
+        Logger.log("数字随机键盘：" + isChecked);
         PrefsUtils.putBoolean("number_random_number_keyboard", isChecked);
     }
 
     static void toggleOptionFour(CompoundButton buttonView, boolean isChecked) {
-        Logger2.log("时间随机键盘：" + isChecked);
+        Logger.log("时间随机键盘：" + isChecked);
         PrefsUtils.putBoolean("time_random_number_keyboard", isChecked);
     }
 
     boolean onModeSelected(MaterialDialog dialog, View itemView, int which, CharSequence text) {
-        Logger2.log("which: " + which + " ,text: " + text);
+        Logger.log("which: " + which + " ,text: " + text);
         // Returning false rejects the choice, so non-upgraded users cannot pick the
         // time mode.
         if (3 == which && !AppHelper.isUpgradeUser()) {

@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import unnamed.CloseAlbumEvent;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.ThemeChangeEvent;
 
 public class UnlockThemeActivity extends BaseActivity implements ColorChooserDialog.ColorCallback {
@@ -142,22 +142,22 @@ public class UnlockThemeActivity extends BaseActivity implements ColorChooserDia
                 hiPermission.checkMutiPermission(new PermissionCallback() {
                     @Override
                     public void onGuarantee(String permission, int position) {
-                        Logger2.logPermissionResult();
+                        Logger.logPermissionResult();
                     }
 
                     @Override
                     public void onDeny(String permission, int position) {
-                        Logger2.logPermissionEvent();
+                        Logger.logPermissionEvent();
                     }
 
                     @Override
                     public void onClose() {
-                        Logger2.logPermissionEvent();
+                        Logger.logPermissionEvent();
                     }
 
                     @Override
                     public void onFinish() {
-                        Logger2.trace();
+                        Logger.trace();
                         // The album opens from onFinish; the other callbacks only log.
                         openLocalAlbum();
                     }
@@ -227,7 +227,7 @@ public class UnlockThemeActivity extends BaseActivity implements ColorChooserDia
 
     @Override
     public void onColorSelection(ColorChooserDialog dialog, int selectedColor) {
-        Logger2.debug("onColorSelection: " + selectedColor);
+        Logger.debug("onColorSelection: " + selectedColor);
         // The six free colors are always accepted. Any other color is applied only if
         // checkPermission(true) passes; otherwise the choice is dropped with nothing saved.
         if (getResources().getColor(R.color.free_primary_color_1) == selectedColor
@@ -249,7 +249,7 @@ public class UnlockThemeActivity extends BaseActivity implements ColorChooserDia
 
     @Override
     public void onColorChooserDismissed(ColorChooserDialog dialog) {
-        Logger2.trace();
+        Logger.trace();
     }
 
     private void setupRecyclerView() {
@@ -268,13 +268,13 @@ public class UnlockThemeActivity extends BaseActivity implements ColorChooserDia
                 // ignored.
                 item = (Theme) adapter.getItem(position);
             } catch (Exception e) {
-                Logger2.error(e.toString());
+                Logger.error(e.toString());
                 return;
             }
             if (item == null) {
                 return;
             }
-            Logger2.debug("position: " + position + "  ,item：" + item.toString());
+            Logger.debug("position: " + position + "  ,item：" + item.toString());
             String resName = item.getResName();
             // Tapping the wallpaper that is already selected does nothing: no redraw, no prefs
             // write and no event.
@@ -319,7 +319,7 @@ public class UnlockThemeActivity extends BaseActivity implements ColorChooserDia
                     theme.setResId(f.getInt(R.drawable.class));
                     themeList.add(theme);
                 } catch (IllegalAccessException | IllegalArgumentException e) {
-                    Logger2.error("initAdapter(): " + e.toString());
+                    Logger.error("initAdapter(): " + e.toString());
                 }
             }
         }

@@ -44,8 +44,8 @@ import org.greenrobot.eventbus.EventBus;
 import unnamed.ViewAnimator;
 import androidx.dynamicanimation.animation.DynamicAnimation;
 import unnamed.LoginSuccessEvent;
-import unnamed.ButtonStateHelper;
-import unnamed.Logger2;
+import unnamed.CircularRevealHelper;
+import unnamed.Logger;
 
 public class WelcomeActivityN extends BasePasswordActivityN {
     // 页面模式：欢迎、注册、登录
@@ -278,18 +278,18 @@ public class WelcomeActivityN extends BasePasswordActivityN {
         try {
             user.setChannel("google1.8.1");
         } catch (Exception e) {
-            Logger2.logError(e.toString());
+            Logger.logError(e.toString());
         }
         try {
             user.setImei(AppHelper.getDeviceId(this));
         } catch (Exception e) {
-            Logger2.logError(e.toString());
+            Logger.logError(e.toString());
         }
         return user;
     }
 
     private void showError(String error) {
-        ButtonStateHelper.showCircular(mLoginOrRegisterBtn).start();
+        CircularRevealHelper.showCircular(mLoginOrRegisterBtn).start();
         mLoginOrRegisterPb.setVisibility(View.GONE);
         SnackbarUtils.showLongSnackbar(this, mLoginOrRegisterBtn, error);
     }
@@ -301,10 +301,10 @@ public class WelcomeActivityN extends BasePasswordActivityN {
             public void done(MyUser s, BmobException e) {
                 processing = false;
                 if (e == null) {
-                    Logger2.logInfo("注册成功:" + s.toString());
+                    Logger.logInfo("注册成功:" + s.toString());
                     onLoginSuccess();
                 } else {
-                    Logger2.logWarning("注册失败: " + e.toString());
+                    Logger.logWarning("注册失败: " + e.toString());
                     showError(getSignUpErrorMessage(e));
                 }
             }
@@ -316,7 +316,7 @@ public class WelcomeActivityN extends BasePasswordActivityN {
             return;
         }
         processing = true;
-        final ButtonStateHelper.CircularRevealAnimator helper = ButtonStateHelper.hideCircular(mLoginOrRegisterBtn);
+        final CircularRevealHelper.CircularRevealAnimator helper = CircularRevealHelper.hideCircular(mLoginOrRegisterBtn);
         helper.setEndRadius(mLoginOrRegisterPb.getHeight() / 2);
         helper.start(() -> {
             mLoginOrRegisterPb.setVisibility(View.VISIBLE);
@@ -335,7 +335,7 @@ public class WelcomeActivityN extends BasePasswordActivityN {
             public void done(MyUser myUser, BmobException e) {
                 processing = false;
                 if (myUser != null) {
-                    Logger2.logInfo("用户登录成功:" + myUser.toString());
+                    Logger.logInfo("用户登录成功:" + myUser.toString());
                     try {
                         String imei = AppHelper.getDeviceId(WelcomeActivityN.this);
                         MyUser user = new MyUser(myUser);
@@ -361,12 +361,12 @@ public class WelcomeActivityN extends BasePasswordActivityN {
                         }
 
                     } catch (Exception e1) {
-                        Logger2.logError(e1.toString());
+                        Logger.logError(e1.toString());
                         showError(getString(R.string.error_msg, e1.toString()));
                         BmobUser.logOut();
                     }
                 } else {
-                    Logger2.logWarning("登录失败: " + e.toString());
+                    Logger.logWarning("登录失败: " + e.toString());
                     showError(getLoginErrorMessage(e));
                 }
             }
@@ -377,11 +377,11 @@ public class WelcomeActivityN extends BasePasswordActivityN {
                     @Override
                     public void done(BmobException e) {
                         if (e == null) {
-                            Logger2.logInfo("update account imei success!");
+                            Logger.logInfo("update account imei success!");
                             PrefsUtils.putBoolean("FIRST_LOGIN", false);
                             onLoginSuccess();
                         } else {
-                            Logger2.logError("update account imei failed:" + e.toString());
+                            Logger.logError("update account imei failed:" + e.toString());
                             showError(AppHelper.getBmobErrorMessage(WelcomeActivityN.this, e));
                         }
                     }
@@ -397,7 +397,7 @@ public class WelcomeActivityN extends BasePasswordActivityN {
             }
 
             private void showBoundSnackbar(final MyUser loggedInUser, final boolean downgrade) {
-                ButtonStateHelper.showCircular(mLoginOrRegisterBtn).start();
+                CircularRevealHelper.showCircular(mLoginOrRegisterBtn).start();
                 mLoginOrRegisterPb.setVisibility(View.GONE);
                 undoClicked = false;
 
@@ -422,7 +422,7 @@ public class WelcomeActivityN extends BasePasswordActivityN {
                                     BmobUser.logOut();
                                 }
                             } catch (Exception e1) {
-                                Logger2.logError(e1.toString());
+                                Logger.logError(e1.toString());
                             }
                         },
                         3500);

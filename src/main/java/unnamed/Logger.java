@@ -5,10 +5,10 @@ import android.util.Log;
 /**
  * The app's static log helper over android.util.Log, under the names its callers use.
  */
-public final class Logger2 {
+public final class Logger {
     private static final String TAG = "ScreenMonitor";
 
-    private Logger2() {
+    private Logger() {
     }
 
     public static void d(String msg) {

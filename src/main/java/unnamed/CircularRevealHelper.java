@@ -7,7 +7,7 @@ import android.os.Build;
 import android.view.View;
 import android.view.ViewAnimationUtils;
 
-public class ButtonStateHelper {
+public class CircularRevealHelper {
     public interface RevealEndListener {
         void onRevealEnd();
     }
