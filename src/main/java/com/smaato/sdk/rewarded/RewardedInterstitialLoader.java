@@ -176,14 +176,14 @@ final class RewardedInterstitialLoader {
                 // presenter. Only the non-CSM path receives the application.
                 if (adPresenter instanceof RewardedAdPresenter) {
                     Objects.onNotNull(eventListener,
-                            eventListener1 ->
+                            listener ->
                                     Threads.runOnUi(()->
-                                            eventListener1.onAdLoaded(
-                                                    presenterFactory.createRewardedPresenter(application, Threads.newUiHandler(), logger, (RewardedAdPresenter) adPresenter, eventListener1))));
+                                            listener.onAdLoaded(
+                                                    presenterFactory.createRewardedPresenter(application, Threads.newUiHandler(), logger, (RewardedAdPresenter) adPresenter, listener))));
                 } else if (adPresenter instanceof RewardedCsmAdPresenter) {
                     Objects.onNotNull(eventListener,
-                            eventListener1 -> Threads.runOnUi(() ->
-                                    eventListener1.onAdLoaded(presenterFactory.createRewardedCsmPresenter(Threads.newUiHandler(), logger, (RewardedCsmAdPresenter) adPresenter, eventListener1))));
+                            listener -> Threads.runOnUi(() ->
+                                    listener.onAdLoaded(presenterFactory.createRewardedCsmPresenter(Threads.newUiHandler(), logger, (RewardedCsmAdPresenter) adPresenter, listener))));
                 } else {
                     // Any other presenter type is reported through the normal error path as
                     // INVALID_RESPONSE. The listener therefore always gets exactly one callback

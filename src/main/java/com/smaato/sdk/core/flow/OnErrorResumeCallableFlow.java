@@ -65,12 +65,12 @@ class OnErrorResumeCallableFlow<T> extends Flow<T> {
                     final Publisher<? extends T> publisher;
                     try {
                         publisher = callable.call();
-                    } catch (Throwable throwable1) {
-                        ExceptionUtils.handleError(throwable1);
+                    } catch (Throwable callableError) {
+                        ExceptionUtils.handleError(callableError);
                         // A failing callable tears down upstream and reports that exception
                         // downstream.
                         SubscriptionHelper.terminate(upstream);
-                        subscriber.onError(throwable1);
+                        subscriber.onError(callableError);
                         return;
                     }
                     // Resubscribing this object keeps the downstream link and the demand counter.

@@ -75,12 +75,12 @@ class OnErrorResumeFlow<T> extends Flow<T> {
                 final Publisher<? extends T> publisher;
                 try {
                     publisher = resumeFunction.apply(throwable);
-                } catch (Throwable throwable1) {
-                    ExceptionUtils.handleError(throwable1);
+                } catch (Throwable resumeError) {
+                    ExceptionUtils.handleError(resumeError);
                     // When the resume function throws, upstream is torn down and that exception,
                     // not the original error, reaches the subscriber.
                     SubscriptionHelper.terminate(upstream);
-                    subscriber.onError(throwable1);
+                    subscriber.onError(resumeError);
                     return;
                 }
                 // Resubscribing this same object keeps the downstream subscription and the
