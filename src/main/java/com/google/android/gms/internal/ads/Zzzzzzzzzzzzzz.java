@@ -5,12 +5,12 @@ package com.google.android.gms.internal.ads;
  * when one exists.
  */
 final class Zzzzzzzzzzzzzz implements Runnable {
-	private final Zzzzzzzzzzzzz Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww;
+	private final Zzzzzzzzzzzzz owner;
 
 	@Override
 	public final void run() {
-		this.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww.Wwww();
-		com.google.android.gms.ads.internal.overlay.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww controller = this.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwwv();
+		this.owner.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww.Wwww();
+		com.google.android.gms.ads.internal.overlay.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww controller = this.owner.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwwv();
 		// The second call may return null, in which case only the first action runs.
 		if (controller != null) {
 			controller.Wwwwwwwwwwmww();
@@ -18,6 +18,6 @@ final class Zzzzzzzzzzzzzz implements Runnable {
 	}
 
 	Zzzzzzzzzzzzzz(Zzzzzzzzzzzzz owner) {
-		this.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww = owner;
+		this.owner = owner;
 	}
 }

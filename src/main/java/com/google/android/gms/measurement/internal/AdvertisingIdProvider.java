@@ -89,7 +89,7 @@ public final class AdvertisingIdProvider extends BaseMeasurementHelper {
      * denied; otherwise returns the advertising id info.
      */
     final Pair<String, Boolean> getAdvertisingIdInfoIfAllowed(
-            String appId, ConsentSettings2 currentConsentSetting) {
+            String appId, ConsentSettings currentConsentSetting) {
         boolean consentCheckEnabled = ConsentFlags.isEnabled();
         // The advertising id is withheld only when both flags are on and ad storage is explicitly
         // denied. Uninitialized consent still allows the fetch.

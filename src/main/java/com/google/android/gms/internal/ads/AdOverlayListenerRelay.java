@@ -4,14 +4,14 @@ package com.google.android.gms.internal.ads;
  * Wraps another listener of the same type and relays two of its callbacks, each followed by a call
  * on the web view; pause and resume are dropped.
  */
-final class Zzzzzzzzzz implements com.google.android.gms.ads.internal.overlay.Wwwwwwwwwwwwwwwwwwwww {
-	private Zzzzzzzzzzzzzzzz Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww;
-	private com.google.android.gms.ads.internal.overlay.Wwwwwwwwwwwwwwwwwwwww Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww;
+final class AdOverlayListenerRelay implements com.google.android.gms.ads.internal.overlay.Wwwwwwwwwwwwwwwwwwwww {
+	private AdWebView adWebView;
+	private com.google.android.gms.ads.internal.overlay.Wwwwwwwwwwwwwwwwwwwww adOverlay;
 
-	public Zzzzzzzzzz(Zzzzzzzzzzzzzzzz adWebView,
+	public AdOverlayListenerRelay(AdWebView adWebView,
 			com.google.android.gms.ads.internal.overlay.Wwwwwwwwwwwwwwwwwwwww adOverlay) {
-		this.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww = adWebView;
-		this.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww = adOverlay;
+		this.adWebView = adWebView;
+		this.adOverlay = adOverlay;
 	}
 
 	@Override
@@ -26,14 +26,14 @@ final class Zzzzzzzzzz implements com.google.android.gms.ads.internal.overlay.Ww
 	@Override
 	public final void Wwwwwwwwwwwwwwwwwwwwwwwv() {
 		// The wrapped listener runs before the web view is told, so it sees the event first.
-		this.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwwwwwv();
-		this.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwvv();
+		this.adOverlay.Wwwwwwwwwwwwwwwwwwwwwwwv();
+		this.adWebView.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwvv();
 	}
 
 	@Override
 	public final void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwv() {
 		// Same order as above: wrapped listener first, then the web view.
-		this.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwv();
-		this.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwwwwwwwwvv();
+		this.adOverlay.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwv();
+		this.adWebView.Wwwwwwwwwwwwwwwwwwwwwwwwwwvv();
 	}
 }

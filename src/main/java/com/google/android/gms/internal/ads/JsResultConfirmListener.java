@@ -6,15 +6,15 @@ import android.webkit.JsResult;
 /**
  * Dialog button handler that confirms a JavaScript alert or confirm result.
  */
-final class Zzzzzzzzzzzzzzzzzzz implements DialogInterface.OnClickListener {
-	private final JsResult Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww;
+final class JsResultConfirmListener implements DialogInterface.OnClickListener {
+	private final JsResult result;
 
-	Zzzzzzzzzzzzzzzzzzz(JsResult result) {
-		this.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww = result;
+	JsResultConfirmListener(JsResult result) {
+		this.result = result;
 	}
 
 	@Override
 	public final void onClick(DialogInterface dialog, int i) {
-		this.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww.confirm();
+		this.result.confirm();
 	}
 }

@@ -17,7 +17,7 @@ import javax.annotation.ParametersAreNonnullByDefault;
  * annotation.
  */
 @ParametersAreNonnullByDefault
-public interface Zzzzzzzzzzzzzzzz extends com.google.android.gms.ads.internal.Wwwwwwwwwwwwwwwwwwwwwwwwwww,
+public interface AdWebView extends com.google.android.gms.ads.internal.Wwwwwwwwwwwwwwwwwwwwwwwwwww,
 		Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwvwv, Wwwwwwwwwvwv, QQOO, Ccccccccc, Cccccc, tooYoung, tooSimple, a, b, ua1 {
 	d Www();
 
@@ -35,7 +35,7 @@ public interface Zzzzzzzzzzzzzzzz extends com.google.android.gms.ads.internal.Ww
 	 * Takes a message and a collection of listeners typed for this view or its supertypes.
 	 */
 	void Wwwwwwwww(String msg,
-			com.google.android.gms.common.util.Wwwwwwwwwwwwwwwwwwwww<WWwwwwwwwwwwwwwwwwwwwvvvv<? super Zzzzzzzzzzzzzzzz>> listenerCollection);
+			com.google.android.gms.common.util.Wwwwwwwwwwwwwwwwwwwww<WWwwwwwwwwwwwwwwwwwwwvvvv<? super AdWebView>> listenerCollection);
 
 	oc1 Wwwwwwwwwww();
 
@@ -68,7 +68,7 @@ public interface Zzzzzzzzzzzzzzzz extends com.google.android.gms.ads.internal.Ww
 	/**
 	 * Takes one listener for a message; the paired method below uses the same signature.
 	 */
-	void Wwwwwwwwwwwwwwwwwwww(String msg, WWwwwwwwwwwwwwwwwwwwwvvvv<? super Zzzzzzzzzzzzzzzz> jsListener);
+	void Wwwwwwwwwwwwwwwwwwww(String msg, WWwwwwwwwwwwwwwwwwwwwvvvv<? super AdWebView> jsListener);
 
 	com.google.android.gms.ads.internal.overlay.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww Wwwwwwwwwwwwwwwwwwwwv();
 
@@ -125,7 +125,7 @@ public interface Zzzzzzzzzzzzzzzz extends com.google.android.gms.ads.internal.Ww
 
 	void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwvv();
 
-	void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwww(String msg, WWwwwwwwwwwwwwwwwwwwwvvvv<? super Zzzzzzzzzzzzzzzz> jsListener);
+	void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwww(String msg, WWwwwwwwwwwwwwwwwwwwwvvvv<? super AdWebView> jsListener);
 
 	/**
 	 * Takes a template, an id and a script, all non-null by default.

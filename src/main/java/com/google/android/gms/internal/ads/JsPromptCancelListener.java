@@ -6,15 +6,15 @@ import android.webkit.JsPromptResult;
 /**
  * Dialog button handler that cancels the pending JavaScript prompt, so the page sees no input.
  */
-final class Zzzzzzzzzzzzzzzzz implements DialogInterface.OnClickListener {
-	private final JsPromptResult Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww;
+final class JsPromptCancelListener implements DialogInterface.OnClickListener {
+	private final JsPromptResult result;
 
-	Zzzzzzzzzzzzzzzzz(JsPromptResult result) {
-		this.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww = result;
+	JsPromptCancelListener(JsPromptResult result) {
+		this.result = result;
 	}
 
 	@Override
 	public final void onClick(DialogInterface dialog, int i) {
-		this.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww.cancel();
+		this.result.cancel();
 	}
 }

@@ -3,8 +3,8 @@ package com.google.android.gms.internal.ads;
 /**
  * Task that hands a stored string, minus one leading character, to a shared service.
  */
-final class Zzzzzzzzzzz implements Runnable {
-	private final String Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww;
+final class UrlPathTask implements Runnable {
+	private final String url;
 
 	// Passes the value on without its first character.
 	@Override
@@ -12,10 +12,10 @@ final class Zzzzzzzzzzz implements Runnable {
 		// Throws StringIndexOutOfBoundsException if the value is empty; an input of "/x" passes
 		// "x".
 		com.google.android.gms.ads.internal.Wwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwwwwwwwwww().Wwwwwwwwwwwwwwwwwwwwwww()
-				.Wwwwwwwwwwwwwwwwwwwwwwwwwwwww(this.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww.substring(1));
+				.Wwwwwwwwwwwwwwwwwwwwwwwwwwwww(this.url.substring(1));
 	}
 
-	Zzzzzzzzzzz(String url) {
-		this.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww = url;
+	UrlPathTask(String url) {
+		this.url = url;
 	}
 }

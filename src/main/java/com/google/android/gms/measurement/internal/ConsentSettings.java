@@ -7,16 +7,16 @@ import android.os.Bundle;
  *
  * <p>Each consent setting can be in one of three states: granted, denied or uninitialized.
  */
-public final class ConsentSettings2 {
+public final class ConsentSettings {
 
     /**
      * The default ConsentSettings object, with every field uninitialized. Returned when no
      * bundle is given.
      */
-    public static final ConsentSettings2 DEFAULT =
-            new ConsentSettings2(/* adStorage= */ null, /* analyticsStorage= */ null);
+    public static final ConsentSettings DEFAULT =
+            new ConsentSettings(/* adStorage= */ null, /* analyticsStorage= */ null);
 
-    public ConsentSettings2(Boolean adStorage, Boolean analyticsStorage) {
+    public ConsentSettings(Boolean adStorage, Boolean analyticsStorage) {
         this.adStorage = adStorage;
         this.analyticsStorage = analyticsStorage;
     }
@@ -42,12 +42,12 @@ public final class ConsentSettings2 {
      *
      * @return the consentSettings translated from the provided bundle
      */
-    public static ConsentSettings2 fromBundle(Bundle bundle) {
+    public static ConsentSettings fromBundle(Bundle bundle) {
         if (bundle == null) {
             return DEFAULT;
         }
         // A missing key and an unrecognized value both give uninitialized for that setting.
-        return new ConsentSettings2(
+        return new ConsentSettings(
                 parseStorageValue(bundle.getString("ad_storage")),
                 parseStorageValue(bundle.getString("analytics_storage")));
     }
@@ -124,7 +124,7 @@ public final class ConsentSettings2 {
      *     y is the analytics_storage with 0=denied, 1=granted, anything else=uninitialized
      * @return A set of consent settings parsed from the string
      */
-    public static ConsentSettings2 parseConsent(String consentString) {
+    public static ConsentSettings parseConsent(String consentString) {
         Boolean adStorage = null;
         Boolean analyticsStorage = null;
         if (consentString != null) {
@@ -138,7 +138,7 @@ public final class ConsentSettings2 {
                 analyticsStorage = charToBoolean(consentString.charAt(3));
             }
         }
-        return new ConsentSettings2(adStorage, analyticsStorage);
+        return new ConsentSettings(adStorage, analyticsStorage);
     }
 
     /**
@@ -188,12 +188,12 @@ public final class ConsentSettings2 {
     /**
      * @return A ConsentSettings whose uninitialized settings are taken from other
      */
-    public final ConsentSettings2 withFallback(ConsentSettings2 other) {
+    public final ConsentSettings withFallback(ConsentSettings other) {
         // Only uninitialized fields take the other value. Values set here, even denied, are kept.
         Boolean newAdStorage = adStorage == null ? other.adStorage : adStorage;
         Boolean newAnalyticsStorage =
                 analyticsStorage == null ? other.analyticsStorage : analyticsStorage;
-        return new ConsentSettings2(newAdStorage, newAnalyticsStorage);
+        return new ConsentSettings(newAdStorage, newAnalyticsStorage);
     }
 
     /**
@@ -202,16 +202,16 @@ public final class ConsentSettings2 {
      *     <p>A setting is granted only if it is granted in both; an uninitialized setting takes
      *     the other's value
      */
-    public final ConsentSettings2 merge(ConsentSettings2 other) {
+    public final ConsentSettings merge(ConsentSettings other) {
         Boolean newAdStorage = mergeValue(adStorage, other.adStorage);
         Boolean newAnalyticsStorage = mergeValue(analyticsStorage, other.analyticsStorage);
-        return new ConsentSettings2(newAdStorage, newAnalyticsStorage);
+        return new ConsentSettings(newAdStorage, newAnalyticsStorage);
     }
 
     /**
      * @return true if this ConsentSettings denies a setting that other does not deny
      */
-    public final boolean isMoreRestrictiveThan(ConsentSettings2 other) {
+    public final boolean isMoreRestrictiveThan(ConsentSettings other) {
         // Identity comparison works because the stored values come from Boolean.TRUE,
         // Boolean.FALSE and autoboxed constants. A value created with new Boolean(false) would not
         // match.
@@ -235,11 +235,11 @@ public final class ConsentSettings2 {
      */
     @Override
     public final boolean equals(Object object) {
-        if (!(object instanceof ConsentSettings2)) {
+        if (!(object instanceof ConsentSettings)) {
             return false;
         }
 
-        ConsentSettings2 that = (ConsentSettings2) object;
+        ConsentSettings that = (ConsentSettings) object;
         // Compares the mapped ints, so two instances holding null for the same field are equal.
         return consentToInt(this.analyticsStorage) == consentToInt(that.analyticsStorage)
                 && consentToInt(this.adStorage) == consentToInt(that.adStorage);
