@@ -41,10 +41,9 @@ final class OrderHandler extends Handler {
                     // only this handler.
                     activity.orderInfo = json.getString("orderinfo");
                     if (!TextUtils.isEmpty(activity.orderInfo)) {
-                        Runnable create = new AlipayOrderRunnable(this);
                         // The payment call runs on a separate thread so it does not block the
                         // handler's thread.
-                        new Thread(create).start();
+                        new Thread(new AlipayOrderRunnable(this)).start();
                     } else {
                         activity.showMessage("订单创建失败！");
                     }
