@@ -35,7 +35,7 @@ import com.zalvatra.screenmonitor.mvp.ui.activity.UseInstructionsActivity;
 import com.zalvatra.screenmonitor.mvp.ui.activity.WelcomeActivityN;
 import com.zalvatra.screenmonitor.utils.ActivityStack;
 import com.zalvatra.screenmonitor.utils.AppHelper;
-import com.zalvatra.screenmonitor.utils.DimenUtils;
+import com.zalvatra.screenmonitor.utils.LanguageUtils;
 import com.zalvatra.screenmonitor.utils.ContextLocaleWrapper;
 import com.zalvatra.screenmonitor.utils.AdClickLimiter;
 import com.zalvatra.screenmonitor.utils.AdEnabledChecker;
@@ -202,7 +202,7 @@ protected void loadInterstitialAd(AdDismissCallback listener) {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(ContextLocaleWrapper.wrap(newBase, DimenUtils.getLocale()));
+        super.attachBaseContext(ContextLocaleWrapper.wrap(newBase, LanguageUtils.getLocale()));
     }
 
     public abstract int getLayoutId();

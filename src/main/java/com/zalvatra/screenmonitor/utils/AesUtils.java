@@ -16,7 +16,7 @@ public class AesUtils {
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
             cipher.init(Cipher.ENCRYPT_MODE, skeySpec, iv);
             byte[] encrypted = cipher.doFinal(srcString.getBytes());
-            cipherText = EmailUtils.encode(encrypted);
+            cipherText = CommonUtils.encode(encrypted);
         } catch (Exception e) {
             Logger.e(e.toString());
         }
@@ -25,7 +25,7 @@ public class AesUtils {
     }
 
     public static String decryptAes(String sSrc) {
-        byte[] encrypted1 = EmailUtils.decode(sSrc);
+        byte[] encrypted1 = CommonUtils.decode(sSrc);
         String clearText = null;
         IvParameterSpec iv = new IvParameterSpec(KeyProvider.getAesKey().substring(0, 16).getBytes());
         SecretKeySpec skeySpec = new SecretKeySpec(KeyProvider.getAesKey().getBytes(), "AES");

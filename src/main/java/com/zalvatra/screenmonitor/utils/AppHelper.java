@@ -100,7 +100,7 @@ public class AppHelper {
 
     /** The system crop screen for the picture, writing a square crop to destPath. */
     public static Intent buildCropIntent(Activity activity, Uri source, String destPath, int aspect) {
-        EmailUtils.ensureDir(destPath);
+        CommonUtils.ensureDir(destPath);
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(source, "image/*");
         intent.putExtra("crop", "true");

@@ -32,7 +32,7 @@ public class IntruderCaptureUtils {
      */
     public static Uri buildCameraUri(Activity activity, String action, String savePath, int requestCode) {
         File file = new File(savePath);
-        EmailUtils.ensureDir(savePath);
+        CommonUtils.ensureDir(savePath);
         Uri uri = FilePaths.getUri(activity, file);
         Intent intent = new Intent(action);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
@@ -90,7 +90,7 @@ public class IntruderCaptureUtils {
         String dir = PrefsUtils.getString("photo_save_path", FilePaths.getIntruderPhotoDir());
         long now = System.currentTimeMillis();
         File file = new File(dir, "IMG_" + FormatUtils.formatFileTimestamp(now) + ".jpg");
-        EmailUtils.ensureDir(file.getPath());
+        CommonUtils.ensureDir(file.getPath());
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(data);
         } catch (IOException e) {

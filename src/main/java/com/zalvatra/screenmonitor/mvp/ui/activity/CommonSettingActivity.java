@@ -30,7 +30,7 @@ public class CommonSettingActivity extends BaseActivity {
         mechanism.setOnCheckedChangeListener(CommonSettingCheckListener.INSTANCE);
     }
 
-    static void access$2600(CompoundButton button, boolean isChecked) {
+    static void onLockMechanismChanged(CompoundButton button, boolean isChecked) {
         PrefsUtils.putInt("app_lock_mechanism", isChecked ? 1 : 0);
     }
 

@@ -14,6 +14,6 @@ public final class CommonSettingCheckListener implements CompoundButton.OnChecke
     @Override
     public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
         // Delegates to a static handler in the common setting activity.
-        CommonSettingActivity.access$2600(button, isChecked);
+        CommonSettingActivity.onLockMechanismChanged(button, isChecked);
     }
 }

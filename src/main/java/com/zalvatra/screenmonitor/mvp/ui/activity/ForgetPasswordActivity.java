@@ -19,7 +19,7 @@ import com.zalvatra.screenmonitor.R;
 import com.zalvatra.screenmonitor.base.BaseActivity;
 import com.zalvatra.screenmonitor.utils.NetworkUtil;
 import com.zalvatra.screenmonitor.utils.AppHelper;
-import com.zalvatra.screenmonitor.utils.EmailUtils;
+import com.zalvatra.screenmonitor.utils.CommonUtils;
 import com.zalvatra.screenmonitor.utils.FormatUtils;
 import com.zalvatra.screenmonitor.utils.SnackbarUtils;
 import com.zalvatra.screenmonitor.utils.PrefsUtils;
@@ -158,7 +158,7 @@ public class ForgetPasswordActivity extends BaseActivity {
             return true;
         }
 
-        if (!EmailUtils.isValidEmail(email)) {
+        if (!CommonUtils.isValidEmail(email)) {
             mEmailEt.setError(getString(R.string.email_illegal));
             return true;
         }

@@ -22,7 +22,7 @@ import com.zalvatra.screenmonitor.db.entity.IntruderShoot;
 import com.zalvatra.screenmonitor.mvp.entity.MyUser;
 import com.zalvatra.screenmonitor.mvp.ui.fragment.IntruderShootDetailFragment;
 import com.zalvatra.screenmonitor.utils.AppHelper;
-import com.zalvatra.screenmonitor.utils.EmailUtils;
+import com.zalvatra.screenmonitor.utils.CommonUtils;
 import com.zalvatra.screenmonitor.utils.ActivityStack;
 import com.zalvatra.screenmonitor.utils.PrefsUtils;
 
@@ -75,7 +75,7 @@ public class IntruderShootDetailActivity extends BasePhotoDetailActivity<Intrude
         // The database row goes first, then the image file, then the page, so the pager
         // never shows an entry that is already gone from storage.
         Initializer.getInstance().deleteIntruderShoot(shoot);
-        EmailUtils.deleteImage(shoot.getImagePath());
+        CommonUtils.deleteImage(shoot.getImagePath());
         EventBus.getDefault().post(new ScrollToTopEvent());
         removeCurrentPage();
     }

@@ -35,7 +35,7 @@ import com.zalvatra.screenmonitor.mvp.entity.FileInfo;
 import com.zalvatra.screenmonitor.mvp.ui.adapter.SelectEncryptFileAdapter;
 import com.zalvatra.screenmonitor.utils.FilePaths;
 import com.zalvatra.screenmonitor.utils.AppHelper;
-import com.zalvatra.screenmonitor.utils.EmailUtils;
+import com.zalvatra.screenmonitor.utils.CommonUtils;
 import com.zalvatra.screenmonitor.utils.ToastUtils;
 import com.zalvatra.screenmonitor.utils.SnackbarUtils;
 import com.zalvatra.screenmonitor.utils.PrefsUtils;
@@ -147,7 +147,7 @@ public class SelectEncryptFileActivity extends BaseActivity implements FileListV
         // with dividers.
         if (fileType == 1) {
             mRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
-            mRecyclerView.addItemDecoration(new GridSpacingItemDecoration(EmailUtils.dpToPx(1.0F), 3));
+            mRecyclerView.addItemDecoration(new GridSpacingItemDecoration(CommonUtils.dpToPx(1.0F), 3));
         } else {
             mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
             mRecyclerView.addItemDecoration(new ListDividerItemDecoration(this, LinearLayoutManager.VERTICAL));
@@ -239,16 +239,16 @@ public class SelectEncryptFileActivity extends BaseActivity implements FileListV
             // Copies the original file to the hidden-wallpaper path, records type 2 and the path
             // in preferences, notifies listeners, then closes the album flow.
             if (hideWallpaperMode) {
-                EmailUtils.ensureDir(FilePaths.getHideWallpaperPath());
-                EmailUtils.copyFile(item.getOriginPath(), FilePaths.getHideWallpaperPath());
+                CommonUtils.ensureDir(FilePaths.getHideWallpaperPath());
+                CommonUtils.copyFile(item.getOriginPath(), FilePaths.getHideWallpaperPath());
                 PrefsUtils.putInt("app_hide_wallpaper_type", 2);
                 PrefsUtils.putString("app_hide_wallpaper_path", FilePaths.getHideWallpaperPath());
                 EventBus.getDefault().post(new HideWallpaperChangedEvent());
                 EventBus.getDefault().post(new AlbumDismissEvent());
                 finish();
             } else if (chooseWallpaperMode) {
-                EmailUtils.ensureDir(FilePaths.getWallpaperPath());
-                EmailUtils.copyFile(item.getOriginPath(), FilePaths.getWallpaperPath());
+                CommonUtils.ensureDir(FilePaths.getWallpaperPath());
+                CommonUtils.copyFile(item.getOriginPath(), FilePaths.getWallpaperPath());
                 PrefsUtils.putInt("wallpaper_type", 2);
                 PrefsUtils.putString("wallpaper_path", FilePaths.getWallpaperPath());
                 EventBus.getDefault().post(new ThemeChangeEvent());

@@ -10,7 +10,7 @@ import butterknife.OnClick;
 
 import com.zalvatra.screenmonitor.R;
 import com.zalvatra.screenmonitor.base.BaseActivity;
-import com.zalvatra.screenmonitor.utils.EmailUtils;
+import com.zalvatra.screenmonitor.utils.CommonUtils;
 import com.zalvatra.screenmonitor.utils.PrefsUtils;
 import com.zalvatra.screenmonitor.utils.SnackbarUtils;
 import com.rengwuxian.materialedittext.MaterialEditText;
@@ -67,14 +67,14 @@ public class SendStrategyActivity extends BaseActivity {
     }
 
     /**
-     * Returns true when the text is empty or fails EmailUtils, after setting an error on the
+     * Returns true when the text is empty or fails CommonUtils, after setting an error on the
      * field. False means the address passed.
      */
     private boolean checkEmail(String email){
         if (TextUtils.isEmpty(email)) {
             mEmailEt.setError(getString(R.string.input_email));
             return true;
-        } else if (!EmailUtils.isValidEmail(email)){
+        } else if (!CommonUtils.isValidEmail(email)){
             mEmailEt.setError(getString(R.string.email_illegal));
             return true;
         }

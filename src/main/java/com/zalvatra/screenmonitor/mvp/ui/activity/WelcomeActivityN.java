@@ -32,7 +32,7 @@ import com.zalvatra.screenmonitor.R;
 import com.zalvatra.screenmonitor.mvp.entity.MyUser;
 import com.zalvatra.screenmonitor.utils.NetworkUtil;
 import com.zalvatra.screenmonitor.utils.AppHelper;
-import com.zalvatra.screenmonitor.utils.EmailUtils;
+import com.zalvatra.screenmonitor.utils.CommonUtils;
 import com.zalvatra.screenmonitor.utils.SnackbarUtils;
 import com.zalvatra.screenmonitor.utils.PrefsUtils;
 import com.rengwuxian.materialedittext.MaterialEditText;
@@ -150,9 +150,9 @@ public class WelcomeActivityN extends BasePasswordActivityN {
     private void initAnimators() {
         initTitleAnimators();
 
-        int offsetY = -EmailUtils.dp(650);
-        float viewDistance = EmailUtils.dp(135);
-        float lowerViewDistance = EmailUtils.dp(165);
+        int offsetY = -CommonUtils.dp(650);
+        float viewDistance = CommonUtils.dp(135);
+        float lowerViewDistance = CommonUtils.dp(165);
 
         logoOuterAnimator = createViewAnimator(mLogoOuterIv, offsetY, viewDistance, 0);
         logoInnerAnimator = createViewAnimator(mLogoInnerIv, offsetY, viewDistance, 0);
@@ -475,7 +475,7 @@ public class WelcomeActivityN extends BasePasswordActivityN {
         if (TextUtils.isEmpty(email)) {
             mEmailEt.setError(getString(R.string.input_email));
             return true;
-        } else if (!EmailUtils.isValidEmail(email)) {
+        } else if (!CommonUtils.isValidEmail(email)) {
             mEmailEt.setError(getString(R.string.email_illegal));
             return true;
         } else if (TextUtils.isEmpty(password)) {

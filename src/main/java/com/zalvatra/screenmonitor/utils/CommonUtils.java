@@ -17,7 +17,7 @@ import unnamed.Logger;
  * Small helpers the screens share: Base64 for the preference store, e-mail check, dp sizes and
  * file copies.
  */
-public class EmailUtils {
+public class CommonUtils {
     public static String encode(byte[] data) {
         return Base64.encodeToString(data, Base64.NO_WRAP);
     }

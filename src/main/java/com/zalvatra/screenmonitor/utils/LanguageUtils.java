@@ -6,7 +6,7 @@ import java.util.Locale;
  * The language chosen in settings: 0 follows the system, 1 simplified Chinese, 2 traditional
  * Chinese, 3 English.
  */
-public class DimenUtils {
+public class LanguageUtils {
     public static Locale getLocale() {
         switch (PrefsUtils.getInt("current_language", 0)) {
             case 1:
