@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
@@ -41,7 +42,7 @@ class ClearFilesClickListener implements View.OnClickListener {
                         this.row.actions.cacheDialog.deleteFile(file);
                     } catch (IOException exc) {
                         // Only the first failure is shown as a toast; later files are not tried.
-                        Toast.makeText(this.row.actions.cacheDialog.context, exc.getMessage(), 1).show();
+                        Toast.makeText(this.row.actions.cacheDialog.context, exc.getMessage(), Toast.LENGTH_LONG).show();
                         ok = false;
                     }
                 }
@@ -50,7 +51,7 @@ class ClearFilesClickListener implements View.OnClickListener {
             // After the loop the list is refreshed, the positive button is hidden, state goes back
             // to 0 and the buttons are redrawn.
             this.row.actions.cacheDialog.cacheManager.refresh();
-            this.row.actions.cacheDialog.alertDialog.getButton(-1).setVisibility(4);
+            this.row.actions.cacheDialog.alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setVisibility(View.INVISIBLE);
             this.row.actions.cacheDialog.state = 0;
             this.row.actions.cacheDialog.updateButtons();
         } else {

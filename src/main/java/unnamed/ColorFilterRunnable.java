@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.DialogInterface;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 
@@ -23,15 +24,15 @@ implements Runnable
         if (this.clearFiles.row.actions.cacheDialog.state == 1) {
             // The tint is the negated resource id, so the colour follows that id's value.
             final PorterDuffColorFilter colorFilter = new PorterDuffColorFilter(-R.anim.abc_fade_in, PorterDuff.Mode.SRC_IN);
-            this.clearFiles.row.actions.cacheDialog.alertDialog.getButton(-3).getCompoundDrawables()[0].setColorFilter(colorFilter);
-            this.clearFiles.row.actions.cacheDialog.alertDialog.getButton(-3).setTextColor(-R.anim.abc_fade_in);
+            this.clearFiles.row.actions.cacheDialog.alertDialog.getButton(DialogInterface.BUTTON_NEUTRAL).getCompoundDrawables()[0].setColorFilter(colorFilter);
+            this.clearFiles.row.actions.cacheDialog.alertDialog.getButton(DialogInterface.BUTTON_NEUTRAL).setTextColor(-R.anim.abc_fade_in);
             this.clearFiles.button.getCompoundDrawables()[0].setColorFilter(colorFilter);
             this.clearFiles.button.setTextColor(-R.anim.abc_fade_in);
             return;
         }
         // Any state other than 1 restores the row's text colour and drops the tint.
-        this.clearFiles.row.actions.cacheDialog.alertDialog.getButton(-3).getCompoundDrawables()[0].clearColorFilter();
-        this.clearFiles.row.actions.cacheDialog.alertDialog.getButton(-3).setTextColor(this.clearFiles.row.textColor);
+        this.clearFiles.row.actions.cacheDialog.alertDialog.getButton(DialogInterface.BUTTON_NEUTRAL).getCompoundDrawables()[0].clearColorFilter();
+        this.clearFiles.row.actions.cacheDialog.alertDialog.getButton(DialogInterface.BUTTON_NEUTRAL).setTextColor(this.clearFiles.row.textColor);
         this.clearFiles.button.getCompoundDrawables()[0].clearColorFilter();
         this.clearFiles.button.setTextColor(this.clearFiles.row.textColor);
     }

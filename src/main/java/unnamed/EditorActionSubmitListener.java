@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -10,25 +12,24 @@ import android.widget.TextView;
  */
 class EditorActionSubmitListener implements TextView.OnEditorActionListener {
     final RenameAction renameAction;
-    final EditText val$etextName;
-    final FrameLayout val$frameLayout;
+    final EditText editText;
+    final FrameLayout frameLayout;
 
     EditorActionSubmitListener(RenameAction renameAction, EditText editText, FrameLayout frameLayout) {
         this.renameAction = renameAction;
-        this.val$etextName = editText;
-        this.val$frameLayout = frameLayout;
+        this.editText = editText;
+        this.frameLayout = frameLayout;
     }
 
     @Override
     public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
-        // 6 is EditorInfo.IME_ACTION_DONE
-        if (actionId != 6) {
+        if (actionId != EditorInfo.IME_ACTION_DONE) {
             // Returning false lets the system handle any other action.
             return false;
         }
-        this.renameAction.row.actions.cacheDialog.setName(this.val$etextName.getText().toString());
-        TextEntryHelper.hideKeyboard(this.renameAction.row.actions.cacheDialog.context, this.val$etextName);
-        this.val$frameLayout.setVisibility(4);
+        this.renameAction.row.actions.cacheDialog.setName(this.editText.getText().toString());
+        TextEntryHelper.hideKeyboard(this.renameAction.row.actions.cacheDialog.context, this.editText);
+        this.frameLayout.setVisibility(View.INVISIBLE);
         // Returning true marks the Done action as consumed.
         return true;
     }

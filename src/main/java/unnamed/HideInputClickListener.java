@@ -9,18 +9,18 @@ import android.widget.FrameLayout;
  */
 class HideInputClickListener implements View.OnClickListener {
     final RenameAction renameAction;
-    final EditText val$etextName;
-    final FrameLayout val$frameLayout;
+    final EditText editText;
+    final FrameLayout frameLayout;
 
     HideInputClickListener(RenameAction renameAction, EditText editText, FrameLayout frameLayout) {
         this.renameAction = renameAction;
-        this.val$etextName = editText;
-        this.val$frameLayout = frameLayout;
+        this.editText = editText;
+        this.frameLayout = frameLayout;
     }
 
     @Override
     public void onClick(View view) {
-        TextEntryHelper.hideKeyboard(this.renameAction.row.actions.cacheDialog.context, this.val$etextName);
-        this.val$frameLayout.setVisibility(4);
+        TextEntryHelper.hideKeyboard(this.renameAction.row.actions.cacheDialog.context, this.editText);
+        this.frameLayout.setVisibility(View.INVISIBLE);
     }
 }

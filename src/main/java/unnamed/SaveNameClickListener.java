@@ -9,20 +9,20 @@ import android.widget.FrameLayout;
  */
 class SaveNameClickListener implements View.OnClickListener {
     final RenameAction renameAction;
-    final EditText val$etextName;
-    final FrameLayout val$frameLayout;
+    final EditText editText;
+    final FrameLayout frameLayout;
 
     SaveNameClickListener(RenameAction renameAction, EditText editText, FrameLayout frameLayout) {
         this.renameAction = renameAction;
-        this.val$etextName = editText;
-        this.val$frameLayout = frameLayout;
+        this.editText = editText;
+        this.frameLayout = frameLayout;
     }
 
     @Override
     public void onClick(View view) {
-        this.renameAction.row.actions.cacheDialog.setName(this.val$etextName.getText().toString());
-        TextEntryHelper.hideKeyboard(this.renameAction.row.actions.cacheDialog.context, this.val$etextName);
-        // INVISIBLE (4) hides the frame but keeps its space in the layout.
-        this.val$frameLayout.setVisibility(4);
+        this.renameAction.row.actions.cacheDialog.setName(this.editText.getText().toString());
+        TextEntryHelper.hideKeyboard(this.renameAction.row.actions.cacheDialog.context, this.editText);
+        // INVISIBLE hides the frame but keeps its space in the layout.
+        this.frameLayout.setVisibility(View.INVISIBLE);
     }
 }
