@@ -87,16 +87,16 @@ public final class ConsentSettings {
      *
      * <p>Null boolean will take on the other given value. Otherwise both must be true.
      */
-    private static Boolean mergeValue(Boolean bool1, Boolean bool2) {
-        if (bool1 == null) {
-            return bool2;
+    private static Boolean mergeValue(Boolean value, Boolean otherValue) {
+        if (value == null) {
+            return otherValue;
         }
-        if (bool2 == null) {
-            return bool1;
+        if (otherValue == null) {
+            return value;
         }
         // Two known values give granted only when both are granted. For example, granted merged
         // with denied gives denied.
-        return bool1 && bool2;
+        return value && otherValue;
     }
 
     /**
