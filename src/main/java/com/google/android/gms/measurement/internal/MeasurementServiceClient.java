@@ -190,7 +190,7 @@ public final class MeasurementServiceClient extends AbstractMeasurementComponent
         this.assertMainThread();
         if (this.isConnected()) {
             task.run();
-        } else if ((long) this.taskQueue.size() >= 1000L) {
+        } else if (this.taskQueue.size() >= 1000) {
             this.getLogger().error().log("Discarding data. Max runnable queue size reached");
         } else {
             this.taskQueue.add(task);
